@@ -1,0 +1,17 @@
+package com.syrilia.w2mo.core.shared.entities.measurements.parameters;
+
+import java.io.Serializable;
+
+enum ParameterType {
+	NULLABLE_STRING {
+		@Override
+		Serializable parse(String argument) {
+			// A null argument becomes the string "null" instead of staying null.
+			return String.valueOf(argument);
+		}
+	};
+
+	static final ParameterType[] noParameters = new ParameterType[0];
+
+	abstract Serializable parse(String argument);
+}

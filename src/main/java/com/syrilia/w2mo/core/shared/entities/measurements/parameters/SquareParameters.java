@@ -1,0 +1,5 @@
+package com.syrilia.w2mo.core.shared.entities.measurements.parameters;
+
+public final class SquareParameters extends FormatParameters<SquareParameters> {
+
+}
