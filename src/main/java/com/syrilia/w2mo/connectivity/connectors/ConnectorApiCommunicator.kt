@@ -56,7 +56,7 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
 
     fun <S> createRestService(serviceClass: Class<S>): S = retrofit.create(serviceClass)
 
-    private fun createRetrofit(okHttpClient: OkHttpClient, gson: Gson, w2moWebappUrl: String): Retrofit =
+    private fun createRetrofit(okHttpClient: OkHttpClient, gson: Gson, w2moWebappUrl: String?): Retrofit =
             Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())

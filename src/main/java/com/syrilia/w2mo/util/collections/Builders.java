@@ -23,7 +23,7 @@ public final class Builders {
 
   @Nonnull
   public static <K, V> HashMap<K, V> buildHashMap(@Nonnull final IIn<HashMap<K, V>> builder) {
-    IOut<HashMap<K, V>> factory = MapFactory.HASH_MAP_FACTORY.getMapFactory();
+    IOut<Map<K, V>> factory = MapFactory.HASH_MAP_FACTORY.getMapFactory();
     // Raw cast lets a builder typed for HashMap be passed where a Map builder is expected; it
     // holds only because the factory yields a HashMap.
     IIn<? super Map<K, V>> castedBuilder = (IIn) builder;

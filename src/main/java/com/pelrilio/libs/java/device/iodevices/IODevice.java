@@ -13,4 +13,14 @@ public abstract class IODevice {
 		// Holds no state and serves only as a common base type.
 		super();
 	}
+
+	/**
+	 * @return whether the device can be used; may open the device.
+	 */
+	public abstract boolean isAvailable();
+
+	/**
+	 * @return the device's firmware information, empty when it gives none.
+	 */
+	public abstract String getFirmwareInfo();
 }
