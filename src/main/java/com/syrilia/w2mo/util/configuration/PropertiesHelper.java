@@ -60,7 +60,7 @@ public final class PropertiesHelper
         try {
             final ByteArrayInputStream inputStream = StreamDecorators.getByteArrayInputStreamUtf8(valueWithProperties);
             final Properties properties = new Properties();
-            properties.load(inputStream);
+            properties.load(StreamDecorators.getInputStreamReaderUtf8(inputStream));
             final Set<Map.Entry<Object, Object>> entrySet = properties.entrySet();
             return Indexers.lastBestIndexer().index(entrySet, entryToTrimmedKey, entryToTrimmedValue);
         }

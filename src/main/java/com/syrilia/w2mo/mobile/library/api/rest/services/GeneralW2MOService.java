@@ -1,0 +1,40 @@
+package com.syrilia.w2mo.mobile.library.api.rest.services;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * General calls of the W2MO web application: the log-in calls of connectivity's
+ * GeneralRestService, log-out, ping, crash reports and the video server's address.
+ */
+public interface GeneralW2MOService {
+
+	@FormUrlEncoded
+	@POST("auth/login")
+	Call<Void> login(@Field("username") String name, @Field("password") String password);
+
+	@FormUrlEncoded
+	@POST("auth/login")
+	Observable<Void> loginObservable(@Field("username") String name, @Field("password") String password);
+
+	@GET("j_spring_security_logout")
+	Observable<Void> logout();
+
+	@GET("api/general/ping")
+	Observable<Void> pingAsObservable();
+
+	/**
+	 * @return the base URL of the video server, as a JSON string
+	 */
+	@GET("api/general/getVideoServerEndPoint")
+	Observable<String> getVideoServerEndPoint();
+
+	@FormUrlEncoded
+	@POST("api/general/logMobileException")
+	Call<Void> logMobileException(@Field("warehouseId") int warehouseId, @Field("exception") Throwable exception,
+	                              @Field("version") String version);
+}

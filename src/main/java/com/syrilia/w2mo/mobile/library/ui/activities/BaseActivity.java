@@ -1,0 +1,65 @@
+package com.syrilia.w2mo.mobile.library.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+
+import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.ui.components.SpeechRecognition;
+import com.syrilia.w2mo.mobile.library.utils.voiceController.VoiceCommand;
+
+import java.util.ArrayList;
+
+/**
+ * Base of the apps' screens: gives them the application state and voice commands. A screen names
+ * the commands it offers in setAvailableCommands; a recognised phrase runs the first of them whose
+ * key it contains.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+	private static final int RESULT_SPEECH = 1;
+
+	protected W2MOBase appState;
+	protected VoiceCommand[] availableCommands = new VoiceCommand[0];
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		appState = (W2MOBase) getApplication();
+		super.onCreate(savedInstanceState);
+		setAvailableCommands();
+	}
+
+	public W2MOBase getAppState() {
+		return appState;
+	}
+
+	/**
+	 * Sets availableCommands to the voice commands that this screen offers; none by default.
+	 */
+	public void setAvailableCommands() {
+	}
+
+	/**
+	 * @return the list that the scroll commands move, or null when the screen has none
+	 */
+	public ListView getList() {
+		return null;
+	}
+
+	public void startSpeech() {
+		new SpeechRecognition(this).startSpeech(RESULT_SPEECH);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == RESULT_SPEECH && resultCode == RESULT_OK && data != null) {
+			ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+			if (results != null && !results.isEmpty()) {
+				VoiceCommand.executeVoiceCommand(this, results.get(0).toLowerCase(), availableCommands);
+			}
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.syrilia.w2mo.mobile.library.ui.activities;
+
+import android.os.Bundle;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.webkit.URLUtil;
+
+import com.syrilia.w2mo.mobile.library.R;
+import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.preferences.PreferenceSaver;
+import com.syrilia.w2mo.mobile.library.ui.components.SpeechRecognition;
+import com.syrilia.w2mo.mobile.library.ui.utils.Utils;
+
+/**
+ * The app's settings. The server: "pref_use_custom_server" and the custom address as the user
+ * types it ("pref_custom_server_address", host, port and path, which Utils.getServerHost reads);
+ * the URL made of it is kept as "pref_custom_server_address_changed", which Utils.getServerLocation
+ * reads. Orientation and languages are kept through PreferenceSaver, where the app reads them.
+ */
+public class SettingsActivity extends PreferenceActivity {
+
+	private static final String PREF_USE_CUSTOM_SERVER = "pref_use_custom_server";
+	private static final String PREF_CUSTOM_SERVER_ADDRESS = "pref_custom_server_address";
+	private static final String LANGUAGE = "language";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.preferences);
+		final PreferenceSaver preferenceSaver = PreferenceSaver.createPreferenceSaver(this);
+
+		findPreference(PREF_USE_CUSTOM_SERVER).setOnPreferenceChangeListener((preference, value) -> {
+			W2MOBase.refreshServices();
+			return true;
+		});
+		findPreference(PREF_CUSTOM_SERVER_ADDRESS).setOnPreferenceChangeListener((preference, value) -> {
+			final String address = value.toString().trim();
+			Utils.setServerLocation(this, address.isEmpty() ? "" : URLUtil.guessUrl(address));
+			W2MOBase.refreshServices();
+			return true;
+		});
+
+		bindToPreferenceSaver((ListPreference) findPreference(W2MOBase.ORIENTATION), preferenceSaver, "1");
+		bindToPreferenceSaver((ListPreference) findPreference(LANGUAGE), preferenceSaver, "en");
+		bindToPreferenceSaver((ListPreference) findPreference(SpeechRecognition.PREF_VOICE_LANG), preferenceSaver, "ENGLISH");
+		findPreference(W2MOBase.ORIENTATION).setOnPreferenceChangeListener((preference, value) -> {
+			preferenceSaver.savePreference(W2MOBase.ORIENTATION, value.toString());
+			((W2MOBase) getApplication()).setScreenOrientation(Integer.valueOf(value.toString()));
+			((ListPreference) preference).setValue(value.toString());
+			return false;
+		});
+	}
+
+	/**
+	 * The list shows the value kept by PreferenceSaver, and a choice is kept there.
+	 */
+	private static void bindToPreferenceSaver(ListPreference preference, PreferenceSaver preferenceSaver, String defaultValue) {
+		preference.setPersistent(false);
+		preference.setValue(preferenceSaver.getPreference(preference.getKey(), defaultValue));
+		preference.setOnPreferenceChangeListener((changed, value) -> {
+			preferenceSaver.savePreference(changed.getKey(), value.toString());
+			((ListPreference) changed).setValue(value.toString());
+			return false;
+		});
+	}
+}

@@ -1,0 +1,112 @@
+package com.syrilia.w2mo.connectivity.connectors;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.google.common.io.ByteStreams;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.syrilia.w2mo.connectivity.GeneralRestService;
+import com.syrilia.w2mo.connectivity.httpExceptions.RetrofitException;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import retrofit2.http.GET;
+import rx.Observable;
+
+public class ConnectorApiCommunicatorTest {
+
+    public interface ItemService {
+        @GET("api/items")
+        Observable<String> items();
+
+        @GET("api/broken")
+        Observable<String> broken();
+    }
+
+    private HttpServer server;
+    private ConnectorApiCommunicator communicator;
+    private final List<String> logins = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> itemCookies = Collections.synchronizedList(new ArrayList<>());
+
+    private static void respond(HttpExchange exchange, int status, String body) throws IOException {
+        final byte[] bytes = body.getBytes(UTF_8);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    @Before
+    public void startServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/auth/login", exchange -> {
+            logins.add(new String(ByteStreams.toByteArray(exchange.getRequestBody()), UTF_8));
+            exchange.getResponseHeaders().add("Set-Cookie", "SESSION=s" + logins.size() + "; Path=/");
+            respond(exchange, 200, "");
+        });
+        server.createContext("/api/items", exchange -> {
+            final String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            itemCookies.add(String.valueOf(cookie));
+            respond(exchange, cookie == null ? 401 : 200, cookie == null ? "" : "\"ok\"");
+        });
+        server.createContext("/api/broken", exchange -> respond(exchange, 500, "failed"));
+        server.start();
+
+        final ConnectionConfig config = new ConnectionConfig();
+        config.setW2moWebappUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        config.setUserName("picker");
+        config.setPassword("pa ss");
+        communicator = new ConnectorApiCommunicator(config);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void unauthorizedCallIsRetriedAfterLogin() {
+        final ItemService service = communicator.createRestService(ItemService.class);
+
+        final String result = communicator.addReloginLogic(service.items()).toBlocking().single();
+
+        assertEquals("ok", result);
+        assertEquals(Collections.singletonList("username=picker&password=pa%20ss"), logins);
+        assertEquals(Arrays.asList("null", "SESSION=s1"), itemCookies);
+    }
+
+    @Test
+    public void sessionCookieOfTheLatestLoginIsSentBack() {
+        final GeneralRestService general = communicator.createRestService(GeneralRestService.class);
+        general.loginObservable("picker", "pa ss").toBlocking().single();
+        general.loginObservable("picker", "pa ss").toBlocking().single();
+
+        communicator.createRestService(ItemService.class).items().toBlocking().single();
+
+        assertEquals(Collections.singletonList("SESSION=s2"), itemCookies);
+    }
+
+    @Test
+    public void otherHttpErrorPassesThroughWithoutLogin() {
+        final ItemService service = communicator.createRestService(ItemService.class);
+        try {
+            communicator.addReloginLogic(service.broken()).toBlocking().single();
+            fail("no error");
+        } catch (RetrofitException e) {
+            assertEquals(RetrofitException.Kind.HTTP, e.getKind());
+            assertEquals(500, e.getResponse().code());
+        }
+        assertEquals(Collections.emptyList(), logins);
+    }
+}
