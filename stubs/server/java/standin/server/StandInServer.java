@@ -25,11 +25,13 @@ import java.util.concurrent.Executors;
 /**
  * Serves files from a data directory under the context roots /whapp/ and /whvideoapp/ and records
  * every request. Log-in: POST {root}auth/login (form fields username, password; users from
- * data/users.properties); log-out: {root}j_spring_security_logout. Any other request needs the
- * JSESSIONID cookie, else 401. A request for {root}a/b is answered from data/{root}a/b; with a
+ * data/users.properties); log-out: {root}j_spring_security_logout. Any other request to /whapp/
+ * needs the JSESSIONID cookie, else 401; the video server /whvideoapp/ takes calls without a
+ * session, as the app's video service has no log-in. A request for {root}a/b is answered from data/{root}a/b; with a
  * query q, the file a/b__q is preferred (q raw as sent, '/' written as %2F). For each of these
  * names the file name + ".json" is tried first, then the name as it is. No file: GET 404, other
- * methods 200 with an empty body.
+ * methods 200 with an empty body. A failed log-in answers 401 with data/{root}auth/login_failed.json.
+ * In .json files, {{SERVER}} stands for this server, http://127.0.0.1:PORT.
  */
 public final class StandInServer {
     private static final String[] ROOTS = {"/whapp/", "/whvideoapp/"};
@@ -124,12 +126,13 @@ public final class StandInServer {
                     file = dataFile(root, rel, query);
                 } else {
                     status = 401;
+                    file = dataFile(root, "auth/login_failed", null);
                 }
             } else if (rel.equals("j_spring_security_logout")) {
                 String id = sessionId(ex);
                 if (id != null) sessions.remove(id);
                 status = 200;
-            } else if (sessionId(ex) == null || !sessions.containsKey(sessionId(ex))) {
+            } else if (root.equals(ROOTS[0]) && (sessionId(ex) == null || !sessions.containsKey(sessionId(ex)))) {
                 status = 401;
             } else {
                 file = dataFile(root, rel, query);
@@ -139,11 +142,15 @@ public final class StandInServer {
             synchronized (recorded) {
                 recorded.add(new Recorded(method, path, query, contentType, body, status));
             }
-            if (file == null || status != 200) {
+            if (file == null) {
                 ex.sendResponseHeaders(status, -1);
             } else {
                 ex.getResponseHeaders().set("Content-Type", contentTypeOf(file.getName()));
                 byte[] out = Files.readAllBytes(file.toPath());
+                if (file.getName().endsWith(".json")) {
+                    out = new String(out, StandardCharsets.UTF_8).replace("{{SERVER}}", "http://127.0.0.1:" + getPort())
+                            .getBytes(StandardCharsets.UTF_8);
+                }
                 ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
                 try (OutputStream os = ex.getResponseBody()) { os.write(out); }
             }

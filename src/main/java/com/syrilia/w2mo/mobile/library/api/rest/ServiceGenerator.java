@@ -1,5 +1,8 @@
 package com.syrilia.w2mo.mobile.library.api.rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.syrilia.w2mo.connectivity.rx.RxErrorHandlingCallAdapterFactory;
 import com.syrilia.w2mo.mobile.library.ui.utils.Utils;
 import com.syrilia.w2mo.util.converters.GsonBase;
@@ -55,6 +58,8 @@ public final class ServiceGenerator {
 				.client(client)
 				.addConverterFactory(GsonConverterFactory.create(GsonBase.getGlobalGson()))
 				.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
+				// callbacks of enqueued calls run on the main thread, where the screens take them
+				.callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
 				.build()
 				.create(serviceClass);
 	}

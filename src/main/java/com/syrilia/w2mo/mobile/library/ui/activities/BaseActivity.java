@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ListView;
 
+import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
 import com.syrilia.w2mo.mobile.library.ui.components.SpeechRecognition;
 import com.syrilia.w2mo.mobile.library.utils.voiceController.VoiceCommand;
@@ -15,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Base of the apps' screens: gives them the application state and voice commands. A screen names
  * the commands it offers in setAvailableCommands; a recognised phrase runs the first of them whose
- * key it contains.
+ * key it contains. While voice input is enabled, the options menu has a button that listens.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -23,12 +26,35 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	protected W2MOBase appState;
 	protected VoiceCommand[] availableCommands = new VoiceCommand[0];
+	protected boolean voiceInputEnabled;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		appState = (W2MOBase) getApplication();
 		super.onCreate(savedInstanceState);
 		setAvailableCommands();
+		initVoiceInput();
+	}
+
+	public void initVoiceInput() {
+		voiceInputEnabled = true;
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (voiceInputEnabled) {
+			getMenuInflater().inflate(R.menu.voice_input, menu);
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.speech_button) {
+			startSpeech();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	public W2MOBase getAppState() {

@@ -17,6 +17,7 @@ import com.syrilia.w2mo.mobile.library.api.rest.LoginError;
 import com.syrilia.w2mo.mobile.library.db.UserCredentialsRepository;
 import com.syrilia.w2mo.mobile.library.entities.domain.UserCredentials;
 import com.syrilia.w2mo.mobile.library.preferences.PreferenceSaver;
+import com.syrilia.w2mo.mobile.library.ui.services.PingService;
 import com.syrilia.w2mo.mobile.library.ui.utils.Utils;
 
 import retrofit2.Call;
@@ -105,6 +106,7 @@ public class LoginActivity extends BaseActivity {
 			public void onResponse(Call<Void> call, Response<Void> response) {
 				if (response.isSuccessful()) {
 					saveCredentials(userName, userPassword);
+					startService(new Intent(LoginActivity.this, PingService.class));
 					startActivity(new Intent(LoginActivity.this, appState.getMenuActivityType()));
 					finish();
 				} else {

@@ -129,7 +129,7 @@ public class ReLoginDialogFragment extends AppCompatDialogFragment {
                                         name.getText().toString(),
                                         password.getText().toString());
 
-                        login.enqueue(new Callback<Void>() {
+                        login.enqueue(new retrofit2.Callback<Void>() {
 
                             @Override
                             public void onResponse(Call<Void> call, Response<Void> response) {

@@ -1,10 +1,13 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -32,6 +35,12 @@ public interface GeneralW2MOService {
 	 */
 	@GET("api/general/getVideoServerEndPoint")
 	Observable<String> getVideoServerEndPoint();
+
+	/**
+	 * @return the privileges of the logged-in user in the warehouse, such as "W_PROCESS_TIMES_STUDY_F"
+	 */
+	@GET("api/general/getUserPrivileges")
+	Observable<List<String>> getUserPrivileges(@Query("warehouseId") int warehouseId);
 
 	@FormUrlEncoded
 	@POST("api/general/logMobileException")

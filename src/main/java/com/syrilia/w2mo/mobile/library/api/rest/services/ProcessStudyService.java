@@ -2,6 +2,7 @@ package com.syrilia.w2mo.mobile.library.api.rest.services;
 
 import com.syrilia.w2mo.mobile.library.entities.domain.AdditionalTimeObservation;
 import com.syrilia.w2mo.mobile.library.entities.domain.TimeObservation;
+import com.syrilia.w2mo.mobile.library.entities.processStudy.ProcessStudyVideo;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import rx.Observable;
 
 /**
  * Calls of the process time study: the observation groups to choose from, the check of a start and
- * end bin, and saving the observed times.
+ * end bin, saving the observed times, and the records of the uploaded study videos.
  */
 public interface ProcessStudyService {
 
@@ -47,4 +48,22 @@ public interface ProcessStudyService {
 	@POST("api/processStudy/saveAdditionalTimeObservations")
 	Observable<Void> saveAdditionalTimeObservations(@Query("warehouseId") int warehouseId,
 	                                                @Body List<AdditionalTimeObservation> observations);
+
+	/**
+	 * @return the records of the study videos uploaded for the warehouse, as a JSON array
+	 */
+	@GET("api/processStudy/getProcessStudyVideos")
+	Observable<List<ProcessStudyVideo>> getProcessStudyVideos(@Query("warehouseId") int warehouseId);
+
+	/**
+	 * Keeps the record of an uploaded video, sent as JSON in the body.
+	 */
+	@POST("api/processStudy/insertProcessStudyVideo")
+	Observable<Void> insertProcessStudyVideo(@Query("warehouseId") int warehouseId, @Body ProcessStudyVideo video);
+
+	/**
+	 * Changes the record of an uploaded video, sent as JSON in the body.
+	 */
+	@POST("api/processStudy/updateProcessStudyVideo")
+	Observable<Void> updateProcessStudyVideo(@Query("warehouseId") int warehouseId, @Body ProcessStudyVideo video);
 }
