@@ -1,0 +1,60 @@
+package com.syrilia.w2mo.mobile.library.ui.activities;
+
+import static com.syrilia.w2mo.mobile.AppTestSupport.server;
+import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+
+import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.preferences.PreferenceSaver;
+import com.syrilia.w2mo.mobile.library.ui.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+	@Test
+	public void theServerSetInTheSettingsIsTheOneThatTheServicesCall() {
+		final Application app = RuntimeEnvironment.getApplication();
+		final MobileSettingsActivity settings = Robolectric.buildActivity(MobileSettingsActivity.class).setup().get();
+
+		// as the preference screen does when the user confirms a value
+		final CheckBoxPreference useCustomServer = (CheckBoxPreference) settings.findPreference("pref_use_custom_server");
+		if (confirm(useCustomServer, true)) {
+			useCustomServer.setChecked(true);
+		}
+		final String typed = "127.0.0.1:" + server().getPort() + "/whapp/";
+		final EditTextPreference address = (EditTextPreference) settings.findPreference("pref_custom_server_address");
+		if (confirm(address, typed)) {
+			address.setText(typed);
+		}
+		final ListPreference orientation = (ListPreference) settings.findPreference(W2MOBase.ORIENTATION);
+		confirm(orientation, "0");
+
+		assertEquals(server().getBaseUrl(), Utils.getServerLocation(app));
+		assertEquals(typed, Utils.getServerHost(app));
+		assertEquals("0", PreferenceSaver.createPreferenceSaver(app).getPreference(W2MOBase.ORIENTATION, null));
+
+		server().clearRecorded();
+		W2MOBase.getGeneralW2MOService().pingAsObservable().subscribe(aVoid -> { }, throwable -> { });
+		waitFor("the ping", () -> server().lastRecorded("/whapp/api/general/ping") != null);
+	}
+
+	/**
+	 * The check that the preference screen makes before it keeps a value the user confirmed.
+	 */
+	private static boolean confirm(Preference preference, Object value) {
+		final Preference.OnPreferenceChangeListener listener = preference.getOnPreferenceChangeListener();
+		return listener == null || listener.onPreferenceChange(preference, value);
+	}
+}
