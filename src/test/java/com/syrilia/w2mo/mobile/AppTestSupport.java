@@ -61,6 +61,19 @@ public final class AppTestSupport {
 	}
 
 	/**
+	 * Logs in to the stand-in server as the log-in screen does, so that the app's calls have a session.
+	 */
+	public static void logIn() {
+		try {
+			if (!W2MOBase.getGeneralW2MOService().login(USER, PASSWORD).execute().isSuccessful()) {
+				fail("log-in refused");
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
 	 * Runs the main looper until the condition holds, for at most ten seconds.
 	 */
 	public static void waitFor(String what, BooleanSupplier condition) {

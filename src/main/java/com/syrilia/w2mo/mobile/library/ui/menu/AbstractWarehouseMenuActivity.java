@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.entities.WarehouseMenuInfo;
 import com.syrilia.w2mo.mobile.library.utils.ResponseUtils;
 import com.syrilia.w2mo.mobile.library.utils.rx.RxUtils;
 
@@ -18,8 +19,9 @@ import java.util.List;
 
 /**
  * A warehouse menu made of an app's entries (getMenuItemFactories, in the order shown). The
- * server tells the user's privileges in the current warehouse; an entry shows when it is not
- * hidden and the user holds its privilege. A tap on an entry opens its screen.
+ * server tells the user's privileges in the current warehouse and whether it has staff and
+ * products; an entry shows when it is not hidden, the user holds its privilege, and the staff or
+ * products that it needs are there. A tap on an entry opens its screen.
  */
 public abstract class AbstractWarehouseMenuActivity extends WarehouseMenuActivity {
 
@@ -39,7 +41,7 @@ public abstract class AbstractWarehouseMenuActivity extends WarehouseMenuActivit
 			}
 		});
 		appState.showProgressDialog(this);
-		RxUtils.wrapAsync(RxUtils.addReloginLogic(W2MOBase.getGeneralW2MOService().getUserPrivileges(appState.getCurrentWarehouseId())))
+		RxUtils.wrapAsync(RxUtils.addReloginLogic(W2MOBase.getGeneralW2MOService().getWarehouseMenuInfo(appState.getCurrentWarehouseId())))
 				.subscribe(this::showMenuItems, ResponseUtils::handleRetrofitResponseException);
 	}
 
@@ -48,12 +50,13 @@ public abstract class AbstractWarehouseMenuActivity extends WarehouseMenuActivit
 		return list;
 	}
 
-	private void showMenuItems(List<String> privileges) {
+	private void showMenuItems(WarehouseMenuInfo info) {
 		appState.dismissProgressDialog();
 		final List<IMenuItem> items = new ArrayList<>();
 		for (IMenuItemFactory factory : getMenuItemFactories()) {
 			final IMenuItem item = factory.getMenuItem();
-			if (!item.isHidden() && privileges.contains(item.getPrivilege())) {
+			if (!item.isHidden() && info.privileges.contains(item.getPrivilege())
+					&& (info.hasStaff || !item.isNeedStaff()) && (info.hasProducts || !item.isNeedProducts())) {
 				items.add(item);
 			}
 		}

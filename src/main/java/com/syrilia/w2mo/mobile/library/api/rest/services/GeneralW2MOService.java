@@ -1,6 +1,6 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
-import java.util.List;
+import com.syrilia.w2mo.mobile.library.entities.WarehouseMenuInfo;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -37,10 +37,11 @@ public interface GeneralW2MOService {
 	Observable<String> getVideoServerEndPoint();
 
 	/**
-	 * @return the privileges of the logged-in user in the warehouse, such as "W_PROCESS_TIMES_STUDY_F"
+	 * @return the logged-in user's privileges in the warehouse (such as "W_PROCESS_TIMES_STUDY_F")
+	 * and whether it has staff and products
 	 */
-	@GET("api/general/getUserPrivileges")
-	Observable<List<String>> getUserPrivileges(@Query("warehouseId") int warehouseId);
+	@GET("api/general/getWarehouseMenuInfo")
+	Observable<WarehouseMenuInfo> getWarehouseMenuInfo(@Query("warehouseId") int warehouseId);
 
 	@FormUrlEncoded
 	@POST("api/general/logMobileException")
