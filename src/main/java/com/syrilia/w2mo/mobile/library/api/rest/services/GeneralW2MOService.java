@@ -1,8 +1,13 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
+import com.syrilia.w2mo.mobile.library.dto.PrintedDocParameters;
 import com.syrilia.w2mo.mobile.library.entities.WarehouseMenuInfo;
+import com.syrilia.w2mo.shared.documents.PrintedDocument;
+
+import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -12,7 +17,8 @@ import rx.Observable;
 
 /**
  * General calls of the W2MO web application: the log-in calls of connectivity's
- * GeneralRestService, log-out, ping, crash reports and the video server's address.
+ * GeneralRestService, log-out, ping, crash reports, the video server's address, the warehouse
+ * menu's privileges and printed documents.
  */
 public interface GeneralW2MOService {
 
@@ -47,4 +53,19 @@ public interface GeneralW2MOService {
 	@POST("api/general/logMobileException")
 	Call<Void> logMobileException(@Field("warehouseId") int warehouseId, @Field("exception") Throwable exception,
 	                              @Field("version") String version);
+
+	/**
+	 * @param selector the documents' selector, or null for all of the type
+	 * @param documentType a DocumentType's name
+	 * @return the printed documents (labels, lists, notes) of the type defined for the warehouse
+	 */
+	@GET("api/general/getPrintedDocumentsByType")
+	Call<List<PrintedDocument>> getPrintedDocumentsByType(@Query("warehouseId") int warehouseId, @Query("selector") String selector,
+	                                                      @Query("documentType") String documentType);
+
+	/**
+	 * Has the server print the document with the parameters given (JSON in the body).
+	 */
+	@POST("api/general/storePrintedDocument")
+	Call<Void> storePrintedDocument(@Query("warehouseId") int warehouseId, @Body PrintedDocParameters parameters);
 }
