@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  * data/users.properties); log-out: {root}j_spring_security_logout. Any other request to /whapp/
  * needs the JSESSIONID cookie, else 401; the video server /whvideoapp/ takes calls without a
  * session, as the app's video service has no log-in. A request for {root}a/b is answered from data/{root}a/b; with a
- * query q, the file a/b__q is preferred (q raw as sent, '/' written as %2F). For each of these
+ * query q, the file a/b__q is preferred (q raw as sent, '/' written as %2F), then a/b__k where k occurs
+ * in the decoded query (the longest k; only for queries of over 200 characters, too long for a file name). For each of these
  * names the file name + ".json" is tried first, then the name as it is. No file: GET 404, other
  * methods 200 with an empty body. A failed log-in answers 401 with data/{root}auth/login_failed.json.
  * In .json files, {{SERVER}} stands for this server, http://127.0.0.1:PORT.
@@ -166,7 +167,11 @@ public final class StandInServer {
     private File dataFile(String root, String rel, String query) throws IOException {
         if (rel.isEmpty()) return null;
         List<String> names = new ArrayList<>();
-        if (query != null && !query.isEmpty()) names.add(rel + "__" + query.replace("/", "%2F"));
+        if (query != null && !query.isEmpty()) {
+            names.add(rel + "__" + query.replace("/", "%2F"));
+            String part = query.length() > 200 ? partMatch(root, rel, query) : null;
+            if (part != null) names.add(part);
+        }
         names.add(rel);
         String rootDir = new File(dataDir, root).getCanonicalPath() + File.separator;
         for (String name : names) {
@@ -176,6 +181,25 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /**
+     * A query too long for a file name (a URL-encoded filter, say) is matched by part: the file
+     * rel__k (k without ".json") answers when k occurs in the decoded query; the longest such k wins.
+     */
+    private String partMatch(String root, String rel, String query) {
+        File dir = new File(dataDir, root + rel).getParentFile();
+        String base = new File(rel).getName() + "__";
+        String[] files = dir.list();
+        if (files == null) return null;
+        String decoded = URLDecoder.decode(query, StandardCharsets.UTF_8);
+        String best = null;
+        for (String f : files) {
+            if (!f.startsWith(base)) continue;
+            String k = f.substring(base.length()).replaceAll("\\.json$", "");
+            if (!k.isEmpty() && decoded.contains(k) && (best == null || k.length() > best.length())) best = k;
+        }
+        return best == null ? null : rel + "__" + best;
     }
 
     private static String contentTypeOf(String name) {

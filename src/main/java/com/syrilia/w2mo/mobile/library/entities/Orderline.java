@@ -1,5 +1,7 @@
 package com.syrilia.w2mo.mobile.library.entities;
 
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
+
 /**
  * Order line with product data; product id, name, batch and validity can be replaced later while
  * the line id, tenant and packing sizes stay fixed.

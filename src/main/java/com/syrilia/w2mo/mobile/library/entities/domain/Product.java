@@ -1,6 +1,7 @@
 package com.syrilia.w2mo.mobile.library.entities.domain;
 
 import com.syrilia.w2mo.util.HashCodes;
+import com.syrilia.w2mo.util.time.TimeFormat;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -266,5 +267,20 @@ public class Product implements IDomainObject {
   @Override
   public String getName() {
     return name;
+  }
+
+  public String getBatch() {
+    return batch;
+  }
+
+  /**
+   * The dates as text in the SQL timestamp format, as order lines keep them.
+   */
+  public String getValidFrom() {
+    return validFrom == null ? null : TimeFormat.SQL_YYYY_MM_DD_HH_MM_SS.format(validFrom);
+  }
+
+  public String getValidTo() {
+    return validTo == null ? null : TimeFormat.SQL_YYYY_MM_DD_HH_MM_SS.format(validTo);
   }
 }

@@ -1,7 +1,146 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
+import com.syrilia.w2mo.core.shared.entities.orders.InternalOrderWeight;
+import com.syrilia.w2mo.mobile.library.dto.InternalOrderSummaryDto;
+import com.syrilia.w2mo.mobile.library.entities.PackInternalOrderInfo;
+import com.syrilia.w2mo.mobile.library.entities.domain.InternalOrder;
+import com.syrilia.w2mo.shared.orderlines.receive.ReceiveOrderline;
+import com.syrilia.w2mo.shared.orders.pack.PackInternalOrderReleased;
+import java.util.List;
+import org.joda.time.DateTime;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 /**
  * REST calls of the W2MO web application; members come with the screens that call them.
  */
 public interface OrdersService {
+
+	/**
+	 * @return the status of the order as its OrderStatus index key (a JSON string)
+	 */
+	@GET("api/orders/getOrderStatus")
+	Call<String> getOrderStatus(@Query("warehouseId") int warehouseId, @Query("orderId") long orderId);
+
+	/**
+	 * @return the internal order with all its orderlines
+	 */
+	@GET("api/orders/getInternalOrderWithAllOrderlines")
+	Call<InternalOrderSummaryDto> getInternalOrderWithAllOrderlines(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                                                                 @Query("internalOrderId") long internalOrderId);
+
+	/**
+	 * @return when the internal order was last changed
+	 */
+	@GET("api/orders/getInternalOrderChangedDate")
+	Call<DateTime> getInternalOrderChangedDate(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                                           @Query("internalOrderId") long internalOrderId);
+
+	/**
+	 * @return the orders whose internal orders are processed up to endStatus, with those internal orders and their lines
+	 */
+	@GET("api/orders/getOrdersWithProcessedPackInternal")
+	Call<List<PackInternalOrderInfo>> getOrdersWithProcessedPackInternal(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                                                                     @Query("endStatus") int endStatus);
+
+	/**
+	 * @return the internal orders that refer to the given one
+	 */
+	@GET("api/orders/getReferencedInternalOrdersByInternalOrder")
+	Call<List<InternalOrder>> getReferencedInternalOrdersByInternalOrder(@Query("warehouseId") int warehouseId,
+	                                                                     @Query("internalOrderId") long internalOrderId);
+
+	/**
+	 * @return the released orders whose internal orders have the given status, with those internal orders
+	 */
+	@GET("api/orders/getReleasedOrders")
+	Call<List<PackInternalOrderReleased>> getReleasedOrders(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                                                        @Query("status") Integer status);
+
+	/**
+	 * Finishes the internal order by the strategy given (InternalOrderFinishStatusStrategy index key).
+	 */
+	@POST("api/orders/finishInternalOrder")
+	Call<Void> finishInternalOrder(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                               @Query("internalOrderId") Long internalOrderId, @Query("finishStatusStrategy") String finishStatusStrategy,
+	                               @Query("changed") DateTime changed);
+
+	/**
+	 * Copies the internal order as a new one with the case type and barcode given.
+	 *
+	 * @return the id of the new internal order
+	 */
+	@POST("api/orders/cloneInternalOrder")
+	Call<Long> cloneInternalOrder(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                              @Query("internalOrderId") long internalOrderId, @Query("caseTypeId") int caseTypeId,
+	                              @Query("barcode") String barcode);
+
+	/**
+	 * Moves the items of the orderlines (JSON in the body) from one internal order to the other.
+	 *
+	 * @return the ids of the internal orders that were deleted because they became empty
+	 */
+	@POST("api/orders/moveInternalOrderline")
+	Call<List<Long>> moveInternalOrderline(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                                       @Query("fromInternalOrderId") long fromInternalOrderId,
+	                                       @Query("toInternalOrderId") long toInternalOrderId, @Body List<ReceiveOrderline> orderlines);
+
+	/**
+	 * Sets the status of the internal order; changed is the version of the order that the app knows.
+	 *
+	 * @param includeReferencedOrders whether the internal orders that refer to it get the status too
+	 */
+	@POST("api/orders/setInternalOrderStatus")
+	Call<Boolean> setInternalOrderStatus(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                                     @Query("internalOrderId") long internalOrderId, @Query("status") int status,
+	                                     @Query("changed") DateTime changed, @Query("includeReferencedOrders") boolean includeReferencedOrders);
+
+	/**
+	 * Takes the internal order off hold; the server chooses its status from its orderlines.
+	 */
+	@POST("api/orders/setInternalOrderStatusConsideringOrderlines")
+	Call<Boolean> setInternalOrderStatusConsideringOrderlines(@Query("warehouseId") int warehouseId,
+	                                                          @Query("internalOrderId") long internalOrderId,
+	                                                          @Query("changed") DateTime changed);
+
+	/**
+	 * Recalculates the weights of the internal order (and stores the measured weight when one is given).
+	 *
+	 * @return the weights with the order's new changed time
+	 */
+	@POST("api/orders/updateAndGetInternalOrderWeights")
+	Call<InternalOrderWeight> updateAndGetInternalOrderWeights(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                                                           @Query("internalOrderId") long internalOrderId,
+	                                                           @Query("measuredWeight") Double measuredWeight, @Query("changed") DateTime changed);
+
+	/**
+	 * Stores the measured weight of the internal order.
+	 *
+	 * @return the order's new changed time
+	 */
+	@POST("api/orders/updateInternalOrderMeasuredWeight")
+	Call<DateTime> updateInternalOrderMeasuredWeight(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                                                 @Query("internalOrderId") long internalOrderId,
+	                                                 @Query("measuredWeight") double measuredWeight, @Query("changed") DateTime changed);
+
+	/**
+	 * Sets the case type of the internal order.
+	 */
+	@POST("api/orders/updateInternalOrder")
+	Call<Void> updateInternalOrder(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                               @Query("internalOrderId") long internalOrderId, @Query("caseTypeId") int caseTypeId,
+	                               @Query("changed") DateTime changed);
+
+	/**
+	 * Checks the measured weight of the internal order against its calculated range.
+	 *
+	 * @return whether the internal order needs not-in-order handling
+	 */
+	@POST("api/orders/checkNioHandling")
+	Call<Boolean> checkNioHandling(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                               @Query("internalOrderId") long internalOrderId, @Query("measuredWeight") double measuredWeight,
+	                               @Query("changed") DateTime changed);
 }

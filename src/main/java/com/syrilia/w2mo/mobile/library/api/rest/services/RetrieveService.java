@@ -1,5 +1,12 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
+import com.syrilia.w2mo.mobile.library.entities.CaseType;
+import com.syrilia.w2mo.mobile.library.entities.Orderline;
+import com.syrilia.w2mo.mobile.library.entities.domain.InternalOrder;
+import com.syrilia.w2mo.mobile.library.entities.domain.Order;
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
+import java.util.List;
+
 import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
 import com.syrilia.w2mo.mobile.library.entities.domain.Rack;
 
@@ -24,4 +31,34 @@ public interface RetrieveService {
 	 */
 	@GET("api/retrieve/retrieveRackByID")
 	Call<Rack> retrieveRackByID(@Query("warehouseId") int warehouseId, @Query("rackId") int rackId);
+
+	/**
+	 * @param filter a FilterBuilder's filter, URL-encoded already
+	 * @return the internal orders that match the filter
+	 */
+	@GET("api/retrieve/retrieveInternalOrders")
+	Call<List<InternalOrder>> retrieveInternalOrders(@Query("warehouseId") int warehouseId, @Query(value = "filter", encoded = true) String filter);
+
+	/**
+	 * @param filter a FilterBuilder's filter, URL-encoded already
+	 * @return the orderlines that match the filter
+	 */
+	@GET("api/retrieve/retrieveOrderlines")
+	Call<List<Orderline>> retrieveOrderlines(@Query("warehouseId") int warehouseId, @Query(value = "filter", encoded = true) String filter);
+
+	/**
+	 * @param filter a FilterBuilder's filter, URL-encoded already
+	 * @return the orders that match the filter
+	 */
+	@GET("api/retrieve/retrieveOrders")
+	Call<List<Order>> retrieveOrders(@Query("warehouseId") int warehouseId, @Query(value = "filter", encoded = true) String filter);
+
+	@GET("api/retrieve/retrieveProductById")
+	Call<Product> retrieveProductById(@Query("warehouseId") int warehouseId, @Query("productId") long productId);
+
+	/**
+	 * @return the case types of the warehouse
+	 */
+	@GET("api/retrieve/retriveCaseTypes")
+	Call<List<CaseType>> retriveCaseTypes(@Query("warehouseId") int warehouseId);
 }

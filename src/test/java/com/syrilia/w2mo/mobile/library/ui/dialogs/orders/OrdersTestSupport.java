@@ -1,0 +1,107 @@
+package com.syrilia.w2mo.mobile.library.ui.dialogs.orders;
+
+import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.syrilia.w2mo.mobile.AppTestSupport;
+import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.scanner.IScanner;
+import com.syrilia.w2mo.mobile.library.ui.components.DialogHolder;
+import com.syrilia.w2mo.mobile.library.ui.components.NotificationDialogActivity;
+import com.syrilia.w2mo.util.functions.IIn;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the order screens' tests share: the logged-in app in warehouse 3 (campaign 31) of the
+ * stand-in server, a device scanner that the test pulls the trigger of, and the messages that the
+ * app's dialog holder shows.
+ */
+public final class OrdersTestSupport {
+
+	private OrdersTestSupport() {
+	}
+
+	/** A scanner as the device scanners are: the screen asks for a code, the device delivers it. */
+	public static final class TestScanner implements IScanner {
+		private IIn<String> pending;
+
+		@Override
+		public void onDestroy() {
+		}
+
+		@Override
+		public void scan(IIn<String> barcode) {
+			pending = barcode;
+		}
+
+		@Override
+		public Integer getKeyCode() {
+			return null;
+		}
+
+		@Override
+		public boolean isScannerEnabled() {
+			return true;
+		}
+	}
+
+	public static W2MOBase app;
+	public static TestScanner scanner;
+
+	public static W2MOBase logInToWarehouse() {
+		app = (W2MOBase) RuntimeEnvironment.getApplication();
+		AppTestSupport.useStandInServer(app);
+		AppTestSupport.logIn();
+		app.setCurrentWarehouseData(3, 31);
+		scanner = new TestScanner();
+		app.setScanner(scanner);
+		AppTestSupport.server().clearRecorded();
+		return app;
+	}
+
+	/** Presses the scan button and scans the code. */
+	public static void scan(View scanButton, String code) {
+		scanButton.performClick();
+		assertNotNull("the screen asked for a code", scanner.pending);
+		final IIn<String> pending = scanner.pending;
+		scanner.pending = null;
+		pending.in(code);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the message that the app's dialog holder shows, and closes it. */
+	public static String nextMessage() {
+		final Intent[] shown = new Intent[1];
+		waitFor("a message", () -> {
+			final Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && NotificationDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+				shown[0] = next;
+			}
+			return shown[0] != null;
+		});
+		app.getDialogHolder().onDismiss();
+		return shown[0].getStringExtra(DialogHolder.ERROR_MESSAGE_CONTENT);
+	}
+
+	public static void assertMessage(int expected) {
+		assertEquals(app.getString(expected), nextMessage());
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static <T extends View> T view(Activity activity, int id) {
+		final T view = (T) activity.findViewById(id);
+		assertNotNull("view " + activity.getResources().getResourceEntryName(id), view);
+		return view;
+	}
+}
