@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syrilia.w2mo.mobile.AppTestSupport;
+import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
 import com.syrilia.w2mo.mobile.library.scanner.IScanner;
 import com.syrilia.w2mo.mobile.library.ui.components.DialogHolder;
@@ -18,6 +22,7 @@ import com.syrilia.w2mo.mobile.library.ui.components.NotificationDialogActivity;
 import com.syrilia.w2mo.util.functions.IIn;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the order screens' tests share: the logged-in app in warehouse 3 (campaign 31) of the
@@ -93,6 +98,43 @@ public final class OrdersTestSupport {
 
 	public static void assertMessage(int expected) {
 		assertEquals(app.getString(expected), nextMessage());
+	}
+
+	/** Waits for an alert dialog with this message (or title) and returns it. */
+	public static AlertDialog waitForAlert(int text) {
+		return waitForAlert(app.getString(text));
+	}
+
+	/** Waits for an alert dialog with this message (or title) and returns it. */
+	public static AlertDialog waitForAlert(String expected) {
+		final AlertDialog[] found = new AlertDialog[1];
+		waitFor("the dialog \"" + expected + "\"", () -> {
+			final Dialog latest = ShadowDialog.getLatestDialog();
+			if (latest instanceof AlertDialog && latest.isShowing()
+					&& (expected.equals(textOf(latest, android.R.id.message)) || expected.equals(textOf(latest, R.id.alertTitle)))) {
+				found[0] = (AlertDialog) latest;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Waits for a showing alert dialog that holds a view with this id and returns it. */
+	public static AlertDialog waitForAlertWith(int viewId) {
+		final AlertDialog[] found = new AlertDialog[1];
+		waitFor("a dialog", () -> {
+			final Dialog latest = ShadowDialog.getLatestDialog();
+			if (latest instanceof AlertDialog && latest.isShowing() && latest.findViewById(viewId) != null) {
+				found[0] = (AlertDialog) latest;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	private static String textOf(Dialog dialog, int id) {
+		final View view = dialog.findViewById(id);
+		return view instanceof TextView ? ((TextView) view).getText().toString() : null;
 	}
 
 	public static void idle() {

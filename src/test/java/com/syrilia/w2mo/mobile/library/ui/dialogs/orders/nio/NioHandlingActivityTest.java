@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Recorded;
 
@@ -72,12 +71,9 @@ public class NioHandlingActivityTest {
 		final Button finish = view(activity, R.id.button_next_fragment);
 		assertTrue(finish.isEnabled());
 		finish.performClick();
-		waitFor("the end dialog", () -> ShadowDialog.getLatestDialog() != null);
+		waitForAlert(R.string.nok_handling_completed_no_missing_products);
 		assertTrue(server().lastRecorded("/updateInternalOrderMeasuredWeight").query.contains("internalOrderId=50501&measuredWeight=9.2"));
 		assertTrue(server().lastRecorded("/setInternalOrderStatus").query.contains("internalOrderId=50501&status=850"));
-		final AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(activity.getString(R.string.nok_handling_completed_no_missing_products),
-				((TextView) done.findViewById(android.R.id.message)).getText().toString());
 	}
 
 	@Test
@@ -105,7 +101,7 @@ public class NioHandlingActivityTest {
 
 		view(activity, R.id.button_next_fragment).performClick();
 		idle();
-		final AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
+		final AlertDialog missing = waitForAlert(R.string.not_all_orderlines_processed);
 		missing.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("the status", () -> server().lastRecorded("/setInternalOrderStatus") != null);
 		final Recorded printed = server().lastRecorded("POST", "/storePrintedDocument");
