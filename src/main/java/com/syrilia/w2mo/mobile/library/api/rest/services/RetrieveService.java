@@ -1,5 +1,12 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
+import com.syrilia.w2mo.mobile.library.entities.TransportProcess;
+import com.syrilia.w2mo.mobile.library.entities.domain.HandlingUnit;
+import com.syrilia.w2mo.mobile.library.entities.domain.Order;
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
+import java.util.HashMap;
+import java.util.List;
+
 import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
 import com.syrilia.w2mo.mobile.library.entities.domain.Rack;
 
@@ -24,4 +31,37 @@ public interface RetrieveService {
 	 */
 	@GET("api/retrieve/retrieveRackByID")
 	Call<Rack> retrieveRackByID(@Query("warehouseId") int warehouseId, @Query("rackId") int rackId);
+
+	/**
+	 * @return the order as a JSON object
+	 */
+	@GET("api/retrieve/retrieveOrderByID")
+	Call<Order> retrieveOrderByID(@Query("warehouseId") int warehouseId, @Query("orderId") long orderId);
+
+	/**
+	 * @return the transport processes of the warehouse
+	 */
+	@GET("api/retrieve/retrieveTransportProcess")
+	Call<List<TransportProcess>> retrieveTransportProcess(@Query("warehouseId") int warehouseId);
+
+	/**
+	 * @return the product types of the warehouse: the id of each to its name
+	 */
+	@GET("api/retrieve/retrieveProductTypeNames")
+	Call<HashMap<Integer, String>> retrieveProductTypeNames(@Query("warehouseId") int warehouseId);
+
+	@GET("api/retrieve/retrieveProductById")
+	Call<Product> retrieveProductById(@Query("warehouseId") int warehouseId, @Query("productId") long productId);
+
+	/**
+	 * @param filter a compiled FilterBuilder condition on the bins
+	 */
+	@GET("api/retrieve/retrieveBins")
+	Call<List<Bin>> retrieveBins(@Query("warehouseId") int warehouseId, @Query("filter") String filter);
+
+	/**
+	 * @param filter a compiled FilterBuilder condition on the handling units
+	 */
+	@GET("api/retrieve/retrieveHU")
+	Call<List<HandlingUnit>> retrieveHU(@Query("warehouseId") int warehouseId, @Query("filter") String filter);
 }

@@ -1,5 +1,12 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
+import com.syrilia.w2mo.core.shared.converters.SearchOrdersInputParameters;
+import com.syrilia.w2mo.mobile.library.entities.domain.HandlingUnit;
+import com.syrilia.w2mo.mobile.library.entities.domain.Order;
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
 
 import java.util.Map;
@@ -35,4 +42,28 @@ public interface SearchService {
 	Call<Map<String, Bin>> searchBins(@Query("warehouseId") int warehouseId, @Query("objectType") String objectType,
 	                                  @Query("keywords") String keywords, @Query("searchBarcodes") boolean searchBarcodes,
 	                                  @Query("pattern") String pattern);
+
+	/**
+	 * @return the orders that the parameters find: the key of each order to the order
+	 */
+	@POST("api/search/searchOrders")
+	Call<Map<String, Order>> searchOrders(@Query("warehouseId") int warehouseId, @Body SearchOrdersInputParameters parameters);
+
+	/**
+	 * @param pattern how the keywords match (SearchPattern index key)
+	 * @return the matching products: the key of each product to the product
+	 */
+	@GET("api/search/searchProductByName")
+	Call<Map<String, Product>> searchProductByName(@Query("warehouseId") int warehouseId, @Query("objectType") String objectType,
+	                                               @Query("keywords") String keywords, @Query("searchBarcodes") boolean searchBarcodes,
+	                                               @Query("pattern") String pattern);
+
+	/**
+	 * @param pattern how the keywords match (SearchPattern index key)
+	 * @return the matching handling units: the key of each to the handling unit
+	 */
+	@GET("api/search/searchHandlingUnitByBarcode")
+	Call<Map<String, HandlingUnit>> searchHandlingUnitByBarcode(@Query("warehouseId") int warehouseId, @Query("objectType") String objectType,
+	                                                            @Query("keywords") String keywords, @Query("searchBarcodes") boolean searchBarcodes,
+	                                                            @Query("pattern") String pattern);
 }

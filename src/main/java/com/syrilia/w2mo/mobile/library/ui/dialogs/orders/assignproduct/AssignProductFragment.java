@@ -198,7 +198,7 @@ public class AssignProductFragment extends BaseFragment<ReceiveOrdersData> {
      */
     private void receiveOrderProductPossibleLocations() {
         final Call<List<ReceiveProductLocationResult>> resultCall = W2MOBase.getStockService().
-            getProductPossibleLocations(warehouseId, appState.getCurrentWarehouseId(), data.getTransportProcess().id, productId, 0, 50);
+            getProductPossibleLocations(warehouseId, appState.getCurrentCampaignId(), data.getTransportProcess().id, productId, 0, 50);
 
         resultCall.enqueue(new RetrofitCallBack<List<ReceiveProductLocationResult>>() {
             @Override
