@@ -1,9 +1,15 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
 import com.syrilia.w2mo.mobile.library.entities.domain.Product;
+
 import java.util.List;
+
+import org.joda.time.DateTime;
+
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -16,4 +22,27 @@ public interface ProductService {
 	 */
 	@GET("api/products/getProductsByBarcode")
 	Call<List<Product>> getProductsByBarcode(@Query("warehouseId") int warehouseId, @Query("barcode") String barcode);
+
+	/**
+	 * Makes a new product as a batch of the product, valid in the dates given.
+	 *
+	 * @return the new product
+	 */
+	@POST("api/products/createNewProductBatch")
+	Call<Product> createNewProductBatch(@Query("warehouseId") int warehouseId, @Query("productId") long productId,
+	                                    @Query("batch") String batch, @Query("validTo") DateTime validTo,
+	                                    @Query("validFrom") DateTime validFrom);
+
+	/**
+	 * @return the product as stored, with its id
+	 */
+	@POST("api/products/insertProduct")
+	Call<Product> insertProduct(@Query("warehouseId") int warehouseId, @Body Product product);
+
+	/**
+	 * Classifies the product (ABC classes) in the campaign.
+	 */
+	@POST("api/products/classifyProducts")
+	Call<Void> classifyProducts(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
+	                            @Query("productId") long productId);
 }

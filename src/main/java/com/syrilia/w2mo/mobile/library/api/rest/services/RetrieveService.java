@@ -2,14 +2,15 @@ package com.syrilia.w2mo.mobile.library.api.rest.services;
 
 import com.syrilia.w2mo.mobile.library.entities.CaseType;
 import com.syrilia.w2mo.mobile.library.entities.Orderline;
+import com.syrilia.w2mo.mobile.library.entities.TransportProcess;
+import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
+import com.syrilia.w2mo.mobile.library.entities.domain.HandlingUnit;
 import com.syrilia.w2mo.mobile.library.entities.domain.InternalOrder;
 import com.syrilia.w2mo.mobile.library.entities.domain.Order;
 import com.syrilia.w2mo.mobile.library.entities.domain.Product;
-import java.util.List;
-
-import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
 import com.syrilia.w2mo.mobile.library.entities.domain.Rack;
-
+import java.util.HashMap;
+import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -18,7 +19,6 @@ import retrofit2.http.Query;
  * Reads single warehouse objects by their ids.
  */
 public interface RetrieveService {
-
 	/**
 	 * @param binId the ids of the bin as the search keys give them, joined by commas ("rackId,binId")
 	 * @return the bin as a JSON object
@@ -61,4 +61,34 @@ public interface RetrieveService {
 	 */
 	@GET("api/retrieve/retriveCaseTypes")
 	Call<List<CaseType>> retriveCaseTypes(@Query("warehouseId") int warehouseId);
+
+	/**
+	 * @return the order as a JSON object
+	 */
+	@GET("api/retrieve/retrieveOrderByID")
+	Call<Order> retrieveOrderByID(@Query("warehouseId") int warehouseId, @Query("orderId") long orderId);
+
+	/**
+	 * @return the transport processes of the warehouse
+	 */
+	@GET("api/retrieve/retrieveTransportProcess")
+	Call<List<TransportProcess>> retrieveTransportProcess(@Query("warehouseId") int warehouseId);
+
+	/**
+	 * @return the product types of the warehouse: the id of each to its name
+	 */
+	@GET("api/retrieve/retrieveProductTypeNames")
+	Call<HashMap<Integer, String>> retrieveProductTypeNames(@Query("warehouseId") int warehouseId);
+
+	/**
+	 * @param filter a compiled FilterBuilder condition on the bins
+	 */
+	@GET("api/retrieve/retrieveBins")
+	Call<List<Bin>> retrieveBins(@Query("warehouseId") int warehouseId, @Query("filter") String filter);
+
+	/**
+	 * @param filter a compiled FilterBuilder condition on the handling units
+	 */
+	@GET("api/retrieve/retrieveHU")
+	Call<List<HandlingUnit>> retrieveHU(@Query("warehouseId") int warehouseId, @Query("filter") String filter);
 }

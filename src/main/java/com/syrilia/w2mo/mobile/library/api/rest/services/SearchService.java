@@ -1,20 +1,21 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
-import com.syrilia.w2mo.mobile.library.entities.domain.Product;
-
+import com.syrilia.w2mo.core.shared.converters.SearchOrdersInputParameters;
 import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
-
+import com.syrilia.w2mo.mobile.library.entities.domain.HandlingUnit;
+import com.syrilia.w2mo.mobile.library.entities.domain.Order;
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
 import java.util.Map;
-
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
  * Searches the warehouse objects of a type (ObjectSearchMapping index names) by text.
  */
 public interface SearchService {
-
 	/**
 	 * @param objectType the index name of the objects (ObjectSearchMapping)
 	 * @param field      the field that the keywords are matched against
@@ -46,4 +47,19 @@ public interface SearchService {
 	Call<Map<String, Product>> searchProductByName(@Query("warehouseId") int warehouseId, @Query("objectType") String objectType,
 	                                               @Query("keywords") String keywords, @Query("searchBarcodes") boolean searchBarcodes,
 	                                               @Query("pattern") String pattern);
+
+	/**
+	 * @return the orders that the parameters find: the key of each order to the order
+	 */
+	@POST("api/search/searchOrders")
+	Call<Map<String, Order>> searchOrders(@Query("warehouseId") int warehouseId, @Body SearchOrdersInputParameters parameters);
+
+	/**
+	 * @param pattern how the keywords match (SearchPattern index key)
+	 * @return the matching handling units: the key of each to the handling unit
+	 */
+	@GET("api/search/searchHandlingUnitByBarcode")
+	Call<Map<String, HandlingUnit>> searchHandlingUnitByBarcode(@Query("warehouseId") int warehouseId, @Query("objectType") String objectType,
+	                                                            @Query("keywords") String keywords, @Query("searchBarcodes") boolean searchBarcodes,
+	                                                            @Query("pattern") String pattern);
 }
