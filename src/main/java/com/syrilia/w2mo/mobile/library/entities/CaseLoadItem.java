@@ -1,5 +1,6 @@
 package com.syrilia.w2mo.mobile.library.entities;
 
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
 import com.syrilia.w2mo.mobile.library.gl.CaseThreeDObject;
 import com.syrilia.w2mo.mobile.library.gl.Drawer;
 import com.syrilia.w2mo.mobile.library.gl.drawable.IThreeDRenderableEntity;

@@ -1,5 +1,7 @@
 package com.syrilia.w2mo.mobile.library.entities;
 
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
+
 import java.util.List;
 
 /**

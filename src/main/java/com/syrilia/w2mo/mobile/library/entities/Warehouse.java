@@ -23,6 +23,14 @@ public class Warehouse implements Serializable {
 		this.name = name;
 	}
 
+	/**
+	 * The warehouse and campaign that the user works in (W2MOBase's current warehouse data).
+	 */
+	public Warehouse(int warehouseId, int activeCampaignId) {
+		this.warehouseId = warehouseId;
+		this.activeCampaignId = activeCampaignId;
+	}
+
 	public boolean isTitle() {
 		return warehouseId == 0;
 	}

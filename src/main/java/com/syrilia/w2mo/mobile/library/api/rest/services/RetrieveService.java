@@ -1,7 +1,11 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
+import com.syrilia.w2mo.mobile.library.entities.CaseType;
+import com.syrilia.w2mo.mobile.library.entities.TransportProcess;
 import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
 import com.syrilia.w2mo.mobile.library.entities.domain.Rack;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -24,4 +28,16 @@ public interface RetrieveService {
 	 */
 	@GET("api/retrieve/retrieveRackByID")
 	Call<Rack> retrieveRackByID(@Query("warehouseId") int warehouseId, @Query("rackId") int rackId);
+
+	/**
+	 * @return the transport processes of the warehouse
+	 */
+	@GET("api/retrieve/retrieveTransportProcess")
+	Call<List<TransportProcess>> retrieveTransportProcess(@Query("warehouseId") int warehouseId);
+
+	/**
+	 * @return the case types of the warehouse
+	 */
+	@GET("api/retrieve/retriveCaseTypes")
+	Call<List<CaseType>> retriveCaseTypes(@Query("warehouseId") int warehouseId);
 }

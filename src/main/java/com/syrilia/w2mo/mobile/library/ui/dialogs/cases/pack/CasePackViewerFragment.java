@@ -14,7 +14,7 @@ import com.syrilia.w2mo.mobile.library.api.rest.RetrofitCallBack;
 import com.syrilia.w2mo.mobile.library.entities.CaseLoadItem;
 import com.syrilia.w2mo.mobile.library.entities.CaseType;
 import com.syrilia.w2mo.mobile.library.entities.GetCaseLoadResult;
-import com.syrilia.w2mo.mobile.library.entities.Product;
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
 import com.syrilia.w2mo.mobile.library.gl.GLView;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.cases.pack.interfaces.IBaseProductChooser;
 

@@ -87,6 +87,7 @@ public class OrderChooserFragment extends Fragment {
         activity = getActivity();
 
         W2MOBase app = (W2MOBase) activity.getApplicationContext();
+        currentWarehouse2 = new Warehouse(app.getCurrentWarehouseId(), app.getCurrentCampaignId());
 
         // Views are looked up on the activity, so this fragment expects its ids in the activity's
         // view tree.
@@ -166,8 +167,7 @@ public class OrderChooserFragment extends Fragment {
     }
 
     void loadItems() {
-        // currentWarehouse2 is never assigned here, so this call throws unless it gets set
-        // somewhere.
+        // currentWarehouse2 is set in onActivityCreated.
         Call<List<InternalOrder>> casePackOrdersCall = W2MOBase.getOrdersService().getInternalOrdersWithCaseTypeByCampaignNameSort(currentWarehouse2.warehouseId, currentWarehouse2.activeCampaignId, currentTransportProcess.id, count, startRecord, query);
         casePackOrdersCall.enqueue(new RetrofitCallBack<List<InternalOrder>>() {
             @Override

@@ -6,7 +6,7 @@ import com.syrilia.w2mo.mobile.library.entities.CaseLoadItem;
 import com.syrilia.w2mo.mobile.library.entities.InternalOrderline;
 import com.syrilia.w2mo.mobile.library.entities.MOSSItem;
 import com.syrilia.w2mo.mobile.library.entities.MOSSStep;
-import com.syrilia.w2mo.mobile.library.entities.Product;
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
 import com.syrilia.w2mo.mobile.library.entities.Warehouse;
 import com.syrilia.w2mo.mobile.library.entities.domain.ItemLocation;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.cases.pack.interfaces.IBaseProductChooser;
@@ -64,6 +64,7 @@ public class ProductChooser implements IBaseProductChooser {
         if ((this.products != null || noCasePackData) && this.internalOrderFragment != null) {
             W2MOBase baseApplication = (W2MOBase) this.internalOrderFragment.getActivity().getApplicationContext();
             mossItem = baseApplication.getCurrentMOSSItem();
+            warehouse = new Warehouse(baseApplication.getCurrentWarehouseId(), baseApplication.getCurrentCampaignId());
             if (this.mossSteps != null && !this.mossSteps.isEmpty()) {
                 // Seeds lastStep so the first server request has a rack and bin to start from.
                 lastStep = this.mossSteps.get(0);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.syrilia.w2mo.mobile.library.entities.CaseLoadItem;
 import com.syrilia.w2mo.mobile.library.entities.MOSSStep;
-import com.syrilia.w2mo.mobile.library.entities.Product;
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.cases.pack.interfaces.IBaseProductChooser;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.orders.multi.InternalOrderFragment;
 

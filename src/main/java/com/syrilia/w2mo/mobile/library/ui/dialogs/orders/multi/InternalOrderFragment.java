@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.common.base.Strings;
+import com.google.common.collect.Iterables;
 import com.syrilia.w2mo.core.shared.entities.orders.IInternalOrderStatus;
 import com.syrilia.w2mo.core.shared.entities.orders.InternalOrderStatus;
 import com.syrilia.w2mo.mobile.library.R;
@@ -272,9 +273,16 @@ public class InternalOrderFragment extends Fragment {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
                     List<StockLevel> stockLevels = response.body();
-                    // Stock left in the bin has to be returned before completing
-                    if (internalOrderline != null && stockLevels != null && !stockLevels.isEmpty()) {
+                    // Stock of the orderline's product, or null if the bin holds none of it
+                    StockLevel value = internalOrderline == null || stockLevels == null ? null :
+                            Iterables.find(stockLevels, stockLevel -> stockLevel != null
+                                    && stockLevel.productId == internalOrderline.getProductId(), null);
+                    // Stock left in the bin beyond the orderline's items has to be returned before
+                    // completing; otherwise the order completes by itself (autoComplete) or on a tap.
+                    if (value != null && value.quantity > internalOrderline.getNumberOfItems()) {
                         setupCompleteWithStock();
+                    } else if (autoComplete) {
+                        performComplete(false);
                     } else {
                         setupComplete();
                     }

@@ -138,8 +138,8 @@ public abstract class MultiOrderChooserActivity extends BaseActivity {
         setContentView(R.layout.activity_multi_order_chooser);
         initTitle();
 
-        // currentWarehouse is read here, so it has to be set before onCreate reaches this point or
-        // the dialog construction fails on null.
+        // The dialog is built for the current warehouse.
+        currentWarehouse = new Warehouse(appState.getCurrentWarehouseId(), appState.getCurrentCampaignId());
         selectTransportProcess();
     }
 

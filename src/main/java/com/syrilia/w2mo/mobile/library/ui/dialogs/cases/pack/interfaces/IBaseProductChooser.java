@@ -2,7 +2,7 @@ package com.syrilia.w2mo.mobile.library.ui.dialogs.cases.pack.interfaces;
 
 import com.syrilia.w2mo.mobile.library.entities.CaseLoadItem;
 import com.syrilia.w2mo.mobile.library.entities.MOSSStep;
-import com.syrilia.w2mo.mobile.library.entities.Product;
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.cases.pack.CasePackRenderer;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.cases.pack.CasePackViewerFragment;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.orders.multi.InternalOrderFragment;
