@@ -20,8 +20,12 @@ public class ThreeDObject {
 	private double sizeZ;
 	private String name;
 	private float[] color;
-	private final Map<VBO, EnhancedBaseDrawer> drawers = new HashMap<VBO, EnhancedBaseDrawer>();
-	private final Map<VBO, Integer> startIndices = new HashMap<VBO, Integer>();
+	/**
+	 * GL state of the drawn object, not data: transient, so that entities that hold their 3D object
+	 * still come from JSON.
+	 */
+	private final transient Map<VBO, EnhancedBaseDrawer> drawers = new HashMap<VBO, EnhancedBaseDrawer>();
+	private final transient Map<VBO, Integer> startIndices = new HashMap<VBO, Integer>();
 
 	public ThreeDObject() {
 	}
