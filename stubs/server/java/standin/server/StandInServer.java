@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  * needs the JSESSIONID cookie, else 401; the video server /whvideoapp/ takes calls without a
  * session, as the app's video service has no log-in. A request for {root}a/b is answered from data/{root}a/b; with a
  * query q, the file a/b__q is preferred (q raw as sent, '/' written as %2F), then a/b__k where k occurs
- * in the decoded query (the longest k; only for queries of over 200 characters, too long for a file name). For each of these
+ * in the decoded query (the longest k: a part of a query, such as one parameter, or of one too long
+ * for a file name). For each of these
  * names the file name + ".json" is tried first, then the name as it is. No file: GET 404, other
  * methods 200 with an empty body. A failed log-in answers 401 with data/{root}auth/login_failed.json.
  * In .json files, {{SERVER}} stands for this server, http://127.0.0.1:PORT.
@@ -169,7 +170,7 @@ public final class StandInServer {
         List<String> names = new ArrayList<>();
         if (query != null && !query.isEmpty()) {
             names.add(rel + "__" + query.replace("/", "%2F"));
-            String part = query.length() > 200 ? partMatch(root, rel, query) : null;
+            String part = partMatch(root, rel, query);
             if (part != null) names.add(part);
         }
         names.add(rel);
@@ -184,8 +185,9 @@ public final class StandInServer {
     }
 
     /**
-     * A query too long for a file name (a URL-encoded filter, say) is matched by part: the file
-     * rel__k (k without ".json") answers when k occurs in the decoded query; the longest such k wins.
+     * A query is also matched by part (one parameter of it, or a part of a URL-encoded filter too
+     * long for a file name): the file rel__k (k without ".json") answers when k occurs in the
+     * decoded query; the longest such k wins.
      */
     private String partMatch(String root, String rel, String query) {
         File dir = new File(dataDir, root + rel).getParentFile();

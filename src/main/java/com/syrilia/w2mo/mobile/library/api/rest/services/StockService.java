@@ -3,6 +3,7 @@ package com.syrilia.w2mo.mobile.library.api.rest.services;
 import com.syrilia.w2mo.core.shared.dtos.products.ReceiveProductLocationFrontEndResult;
 import com.syrilia.w2mo.core.shared.dtos.products.ReceiveProductLocationResult;
 import com.syrilia.w2mo.mobile.library.dto.BookStockAndCompleteHUParameters;
+import com.syrilia.w2mo.mobile.library.entities.StockLevel;
 import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
 import com.syrilia.w2mo.shared.orderlines.OrderlineSummary;
 import com.syrilia.w2mo.shared.orders.receive.ProcessReceiveOrderParameters;
@@ -10,6 +11,8 @@ import com.syrilia.w2mo.shared.orders.receive.ProcessReceiveOrderWithoutLocation
 import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -91,4 +94,18 @@ public interface StockService {
 	 */
 	@POST("api/stock/bookStockAndCompleteHU")
 	Call<String> bookStockAndCompleteHU(@Query("warehouseId") int warehouseId, @Body BookStockAndCompleteHUParameters parameters);
+
+	/**
+	 * @return the stock of each product in the bin
+	 */
+	@GET("api/stock/getStockLevels")
+	Call<List<StockLevel>> getStockLevels(@Query("warehouseId") int warehouseId, @Query("binId") int binId, @Query("rackId") int rackId);
+
+	/**
+	 * Removes the product's assignment to the bin and its stock there.
+	 */
+	@FormUrlEncoded
+	@POST("api/stock/removeAssignmentAndStock")
+	Call<Void> removeAssignmentAndStock(@Field("warehouseId") int warehouseId, @Field("rackId") int rackId, @Field("binId") int binId,
+	                                    @Field("productId") long productId);
 }
