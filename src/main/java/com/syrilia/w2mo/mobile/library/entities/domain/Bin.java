@@ -28,6 +28,21 @@ public class Bin implements IDomainObject {
    */
   public String text;
 
+  /**
+   * Kind of special bin; 1 is a general bin, which holds stock without assignments.
+   */
+  public int specialBinType;
+
+  /**
+   * How many products may be assigned to the bin.
+   */
+  public int numberOfProducts;
+
+  /**
+   * Stage of the bin in the flow through the warehouse.
+   */
+  public int stage;
+
   @Override
   public String getName() {
     return text;

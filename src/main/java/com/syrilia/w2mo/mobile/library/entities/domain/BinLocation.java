@@ -16,9 +16,9 @@ public class BinLocation {
   public final String binName;
   public final int binStatus;
   public final double quantityTotal;
-  public final double quantitySinglePieces;
-  public final double quantityCases;
-  public final double quantityPallets;
+  public double quantitySinglePieces;
+  public double quantityCases;
+  public double quantityPallets;
 
   public BinLocation(int stationId, String stationName, int rackId, String rackName, int pickMode, int binId, String binName,
                      int binStatus, double quantityTotal, double quantitySinglePieces, double quantityCases, double quantityPallets) {

@@ -123,10 +123,11 @@ public final class ActivityViewFinder implements IViewFinder {
   }
 
   @Override
-  public View findView(int id) {
-    // Unlike the typed finders, this performs no cast, so it never throws on type and only yields
-    // null for an unknown id.
-    return activity.findViewById(id);
+  @SuppressWarnings("unchecked")
+  public <T extends View> T findView(int id) {
+    // The view is of the type that the caller assigns it to; a wrong type throws where the
+    // caller uses it. An unknown id yields null.
+    return (T) activity.findViewById(id);
   }
   
   @Override

@@ -67,7 +67,7 @@ public interface IViewFinder {
   /**
    * Untyped lookup for callers that only need View methods such as visibility.
    */
-  View findView(int id);
+  <T extends View> T findView(int id);
 
   LinearLayout findLinearLayout(int id);
   

@@ -121,9 +121,10 @@ public final class ViewFinder implements IViewFinder {
   }
 
   @Override
-  public View findView(int id) {
-    // Performs no cast, so the only failure case is a null result for an unknown id.
-    return view.findViewById(id);
+  @SuppressWarnings("unchecked")
+  public <T extends View> T findView(int id) {
+    // The view is of the type that the caller assigns it to; an unknown id yields null.
+    return (T) view.findViewById(id);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
+import com.syrilia.w2mo.mobile.library.ui.dialogs.products.store.SetTransportProcessFragment;
 import com.syrilia.w2mo.mobile.library.dto.PrintedDocParameters;
 import com.syrilia.w2mo.mobile.library.entities.WarehouseMenuInfo;
 import com.syrilia.w2mo.shared.documents.PrintedDocument;
@@ -68,4 +69,11 @@ public interface GeneralW2MOService {
 	 */
 	@POST("api/general/storePrintedDocument")
 	Call<Void> storePrintedDocument(@Query("warehouseId") int warehouseId, @Body PrintedDocParameters parameters);
+
+	/**
+	 * Keeps the user's settings of the warehouse under the name given (JSON in the body).
+	 */
+	@POST("api/general/storeUserWarehouseSettings")
+	Call<Void> storeUserWarehouseSettings(@Query("warehouseId") int warehouseId, @Query("name") String name,
+	                                      @Body SetTransportProcessFragment.StoreObjectDto settings);
 }

@@ -1,5 +1,6 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
+import com.syrilia.w2mo.mobile.library.entities.domain.Product;
 import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
 
 import java.util.Map;
@@ -35,4 +36,13 @@ public interface SearchService {
 	Call<Map<String, Bin>> searchBins(@Query("warehouseId") int warehouseId, @Query("objectType") String objectType,
 	                                  @Query("keywords") String keywords, @Query("searchBarcodes") boolean searchBarcodes,
 	                                  @Query("pattern") String pattern);
+
+	/**
+	 * @param pattern how the keywords match (SearchPattern index key)
+	 * @return the products whose name matches, as a JSON object: the key of each product to the product
+	 */
+	@GET("api/search/searchProductByName")
+	Call<Map<String, Product>> searchProductByName(@Query("warehouseId") int warehouseId, @Query("objectType") String objectType,
+	                                               @Query("keywords") String keywords, @Query("searchBarcodes") boolean searchBarcodes,
+	                                               @Query("pattern") String pattern);
 }

@@ -1,0 +1,99 @@
+package com.syrilia.w2mo.mobile.library.ui.dialogs.stock.create;
+
+import static com.syrilia.w2mo.mobile.AppTestSupport.server;
+import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
+import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenInput.scan;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.syrilia.w2mo.mobile.AppTestSupport;
+import com.syrilia.w2mo.mobile.library.R;
+import com.syrilia.w2mo.mobile.library.W2MOBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Recorded;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateOrRemoveAssignmentActivityTest {
+
+	private CreateOrRemoveAssignmentActivity activity;
+	private Button next;
+
+	@Before
+	public void start() {
+		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
+		AppTestSupport.useStandInServer(app);
+		AppTestSupport.logIn();
+		app.setCurrentWarehouseData(3, 31);
+		activity = Robolectric.buildActivity(CreateOrRemoveAssignmentActivity.class).setup().get();
+		next = (Button) activity.findViewById(R.id.button_next_fragment);
+	}
+
+	/**
+	 * Scans the product, goes on and scans the bin; the bin's assignments dialog shows.
+	 */
+	private AlertDialog scanProductAndBin(String productBarcode) {
+		activity.findViewById(R.id.scan_barcode_button).performClick();
+		scan(activity, productBarcode);
+		waitFor("the product", () -> next.isEnabled());
+		next.performClick();
+		waitFor("the bin step", () -> activity.findViewById(R.id.autocomplete_rack) != null);
+		final Dialog before = ShadowDialog.getLatestDialog();
+		activity.findViewById(R.id.scan_barcode_button2).performClick();
+		scan(activity, "A-01-02");
+		waitFor("the assignments dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void assignsTheScannedProductToTheScannedBin() {
+		final AlertDialog dialog = scanProductAndBin("4001234500003");
+		assertEquals(activity.getString(R.string.create_assignment), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		server().clearRecorded();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the assignment", () -> server().lastRecorded("POST", "api/assignment/insertAssignment") != null);
+		final Recorded sent = server().lastRecorded("POST", "api/assignment/insertAssignment");
+		assertTrue(sent.bodyText(), sent.bodyText().contains("\"productId\":300") && sent.bodyText().contains("\"binId\":2")
+				&& sent.bodyText().contains("\"rackId\":1") && sent.bodyText().contains("\"campaignId\":31"));
+		waitFor("the finish dialog", () -> ShadowDialog.getLatestDialog() != dialog);
+	}
+
+	@Test
+	public void aProductAssignedAlreadyIsNotAssignedAgain() {
+		final AlertDialog dialog = scanProductAndBin("4001234500001");
+		server().clearRecorded();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(R.string.product_assigned_already), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, server().lastRecorded("POST", "api/assignment/insertAssignment"));
+	}
+
+	@Test
+	public void theAssignmentOfAProductWithStockCantBeRemoved() {
+		final AlertDialog dialog = scanProductAndBin("4001234500001");
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor("the assignments of the bin", () -> {
+			final ListView products = (ListView) activity.findViewById(R.id.products);
+			return products != null && products.getAdapter() != null && products.getAdapter().getCount() == 1;
+		});
+		final ListView products = (ListView) activity.findViewById(R.id.products);
+		products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
+		assertEquals(activity.getString(R.string.impossible_to_remove_assignment), ShadowToast.getTextOfLatestToast());
+	}
+}
