@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -48,25 +47,5 @@ public final class ScreenInput {
 		field.requestFocus();
 		field.setText(String.valueOf(value));
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-	}
-
-	/**
-	 * @return the views of the group whose class is cls, in layout order
-	 */
-	public static <T extends View> java.util.List<T> viewsOf(View root, Class<T> cls) {
-		final java.util.List<T> found = new java.util.ArrayList<>();
-		collect(root, cls, found);
-		return found;
-	}
-
-	private static <T extends View> void collect(View view, Class<T> cls, java.util.List<T> found) {
-		if (cls.isInstance(view)) {
-			found.add(cls.cast(view));
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), cls, found);
-			}
-		}
 	}
 }

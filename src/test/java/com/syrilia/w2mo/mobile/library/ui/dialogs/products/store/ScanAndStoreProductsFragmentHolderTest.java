@@ -1,0 +1,101 @@
+package com.syrilia.w2mo.mobile.library.ui.dialogs.products.store;
+
+import static com.syrilia.w2mo.mobile.AppTestSupport.screenText;
+import static com.syrilia.w2mo.mobile.AppTestSupport.server;
+import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
+import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenInput.scan;
+import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenInput.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.syrilia.w2mo.mobile.AppTestSupport;
+import com.syrilia.w2mo.mobile.library.R;
+import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.ui.dialogs.products.store.holders.ScanAndStoreProductsFragmentHolderPhone;
+import com.syrilia.w2mo.mobile.library.ui.dialogs.products.store.holders.ScanAndStoreProductsFragmentHolderTablet;
+import com.syrilia.w2mo.mobile.library.utils.NumberPicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanAndStoreProductsFragmentHolderTest {
+
+	@Before
+	public void logIn() {
+		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
+		AppTestSupport.useStandInServer(app);
+		AppTestSupport.logIn();
+		app.setCurrentWarehouseData(3, 31);
+	}
+
+	/**
+	 * Waits for the user's kept transport process, then chooses "Put away", which the screen keeps
+	 * as the user's new setting.
+	 */
+	private static void choosePutAway(Activity activity) {
+		waitFor("the kept transport process", () -> {
+			final Spinner spinner = (Spinner) activity.findViewById(R.id.ro_transport_processes);
+			return spinner.getAdapter() != null && "Replenish".equals(String.valueOf(spinner.getSelectedItem()))
+					&& server().lastRecorded("api/retrieve/retrieveUserWarehouseSettings") != null;
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		((Spinner) activity.findViewById(R.id.ro_transport_processes)).setSelection(0);
+		waitFor("the setting kept", () -> server().lastRecorded("POST", "api/general/storeUserWarehouseSettings") != null);
+		assertEquals("{\"transportProcessId\":4}", server().lastRecorded("POST", "api/general/storeUserWarehouseSettings").bodyText());
+		assertTrue(server().lastRecorded("POST", "api/general/storeUserWarehouseSettings").query.contains("name=generalMobile"));
+	}
+
+	private static void next(Activity activity) {
+		activity.findViewById(R.id.nextStep).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void listsTheLocationsOfTheScannedProductForTheChosenProcess() {
+		server().clearRecorded();
+		final ScanAndStoreProductsFragmentHolderPhone activity = Robolectric.buildActivity(ScanAndStoreProductsFragmentHolderPhone.class).setup().get();
+		choosePutAway(activity);
+		next(activity);
+		activity.findViewById(R.id.scan_barcode_button).performClick();
+		scan(activity, "4001234500001");
+		waitFor("the product", () -> screenText(activity.findViewById(R.id.pager)).contains("Steel bolt, 40 mm"));
+		next(activity);
+		assertEquals("B-2024-01", ((android.widget.EditText) activity.findViewById(R.id.batch)).getText().toString());
+		next(activity);
+		final ListView products = (ListView) activity.findViewById(R.id.products);
+		waitFor("the product list", () -> products.getChildCount() == 1);
+		type((NumberPicker) products.getChildAt(0).findViewById(R.id.number_of_pieces), 5);
+
+		next(activity);
+		final ListView locations = (ListView) activity.findViewById(R.id.locations);
+		waitFor("the locations", () -> locations.getAdapter() != null && locations.getAdapter().getCount() == 1 && locations.getChildCount() == 1);
+		assertTrue(screenText(locations).contains("A-01-02"));
+		// the quantities of the locations don't add up to the 5 pieces yet: nothing can be stored
+		assertFalse(activity.findViewById(R.id.process_button).isEnabled());
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void theTabletShowsTheProductStepBesideTheProcess() {
+		final ScanAndStoreProductsFragmentHolderTablet activity = Robolectric.buildActivity(ScanAndStoreProductsFragmentHolderTablet.class).setup().get();
+		choosePutAway(activity);
+		waitFor("the product step", () -> activity.findViewById(R.id.scan_barcode_button) != null);
+		activity.findViewById(R.id.scan_barcode_button).performClick();
+		scan(activity, "4001234500001");
+		waitFor("the properties and the product list", () -> activity.findViewById(R.id.batch) != null && activity.findViewById(R.id.products) != null);
+		waitFor("the batch", () -> "B-2024-01".equals(((android.widget.EditText) activity.findViewById(R.id.batch)).getText().toString()));
+	}
+}
