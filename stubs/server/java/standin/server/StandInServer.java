@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -28,9 +29,9 @@ import java.util.concurrent.Executors;
  * data/users.properties); log-out: {root}j_spring_security_logout. Any other request to /whapp/
  * needs the JSESSIONID cookie, else 401; the video server /whvideoapp/ takes calls without a
  * session, as the app's video service has no log-in. A request for {root}a/b is answered from data/{root}a/b; with a
- * query q, the file a/b__q is preferred (q raw as sent, '/' written as %2F), then a/b__k where k occurs
- * in the decoded query (the longest k: a part of a query, such as one parameter, or of one too long
- * for a file name). For each of these
+ * query q, the file a/b__q is preferred (q raw as sent, '/' written as %2F), then a/b__k where k is a
+ * part of the decoded query: some of its parameters, or (k without '=') a piece of it such as a
+ * value in a filter too long for a file name; the longest k wins. For each of these
  * names the file name + ".json" is tried first, then the name as it is. No file: GET 404, other
  * methods 200 with an empty body. A failed log-in answers 401 with data/{root}auth/login_failed.json.
  * In .json files, {{SERVER}} stands for this server, http://127.0.0.1:PORT.
@@ -185,9 +186,9 @@ public final class StandInServer {
     }
 
     /**
-     * A query is also matched by part (one parameter of it, or a part of a URL-encoded filter too
-     * long for a file name): the file rel__k (k without ".json") answers when k occurs in the
-     * decoded query; the longest such k wins.
+     * A query is also matched by part (some of its parameters, or a part of a URL-encoded filter
+     * too long for a file name): the file rel__k (k without ".json") answers when k is a part of
+     * the decoded query (see partOf); the longest such k wins.
      */
     private String partMatch(String root, String rel, String query) {
         File dir = new File(dataDir, root + rel).getParentFile();
@@ -199,9 +200,22 @@ public final class StandInServer {
         for (String f : files) {
             if (!f.startsWith(base)) continue;
             String k = f.substring(base.length()).replaceAll("\\.json$", "");
-            if (!k.isEmpty() && decoded.contains(k) && (best == null || k.length() > best.length())) best = k;
+            if (!k.isEmpty() && partOf(k, decoded) && (best == null || k.length() > best.length())) best = k;
         }
         return best == null ? null : rel + "__" + best;
+    }
+
+    /**
+     * k = "a=1&b=2" is a part when each of its parameters is one of the query's; a k without '='
+     * is a part when it occurs in the query (a value inside a filter, say).
+     */
+    private static boolean partOf(String k, String decodedQuery) {
+        if (!k.contains("=")) return decodedQuery.contains(k);
+        List<String> params = Arrays.asList(decodedQuery.split("&"));
+        for (String param : URLDecoder.decode(k, StandardCharsets.UTF_8).split("&")) {
+            if (!params.contains(param)) return false;
+        }
+        return true;
     }
 
     private static String contentTypeOf(String name) {

@@ -1,13 +1,12 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
 import com.syrilia.w2mo.mobile.library.entities.domain.Product;
-
 import java.util.List;
-
 import org.joda.time.DateTime;
-
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -16,7 +15,6 @@ import retrofit2.http.Query;
  * REST calls of the W2MO web application; members come with the screens that call them.
  */
 public interface ProductService {
-
 	/**
 	 * @return the products with this barcode (EAN code or one of their barcodes)
 	 */
@@ -45,4 +43,11 @@ public interface ProductService {
 	@POST("api/products/classifyProducts")
 	Call<Void> classifyProducts(@Query("warehouseId") int warehouseId, @Query("campaignId") int campaignId,
 	                            @Query("productId") long productId);
+
+	/**
+	 * Gives the product the scanned EAN code.
+	 */
+	@FormUrlEncoded
+	@POST("api/product/updateProductEanCode")
+	Call<Void> updateProductEanCode(@Field("warehouseId") int warehouseId, @Field("productId") long productId, @Field("eanCode") long eanCode);
 }

@@ -9,6 +9,7 @@ import com.syrilia.w2mo.mobile.library.entities.domain.InternalOrder;
 import com.syrilia.w2mo.mobile.library.entities.domain.Order;
 import com.syrilia.w2mo.mobile.library.entities.domain.Product;
 import com.syrilia.w2mo.mobile.library.entities.domain.Rack;
+import com.syrilia.w2mo.mobile.library.entities.domain.Tenant;
 import java.util.HashMap;
 import java.util.List;
 import retrofit2.Call;
@@ -91,4 +92,31 @@ public interface RetrieveService {
 	 */
 	@GET("api/retrieve/retrieveHU")
 	Call<List<HandlingUnit>> retrieveHU(@Query("warehouseId") int warehouseId, @Query("filter") String filter);
+
+	/**
+	 * @return the settings that the user keeps for the warehouse ("generalMobile")
+	 */
+	@GET("api/retrieve/retrieveUserWarehouseSettings")
+	Call<StoreObjectDto> retrieveUserWarehouseSettings(@Query("warehouseId") int warehouseId);
+
+	/**
+	 * @return the tenants of the warehouse, as a JSON array
+	 */
+	@GET("api/retrieve/retrieveTenants")
+	Call<List<Tenant>> retrieveTenants(@Query("warehouseId") int warehouseId);
+
+	/**
+	 * @param filter a FilterBuilder condition on the products' fields
+	 * @return the products that meet the filter, as a JSON array
+	 */
+	@GET("api/retrieve/retrieveCompatibleProducts")
+	Call<List<Product>> retrieveCompatibleProducts(@Query("warehouseId") int warehouseId, @Query("filter") String filter);
+
+	/**
+	 * The mobile settings that a user keeps for a warehouse: the transport process chosen last (0 or
+	 * less when none).
+	 */
+	final class StoreObjectDto {
+		public Integer transportProcessId;
+	}
 }

@@ -72,7 +72,7 @@ public class CasePackViewerTest {
 		waitFor("the transport processes", () -> ShadowDialog.getLatestDialog() != null);
 		final ListView processes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		layOut(processes);
-		processes.performItemClick(processes.getChildAt(1), 1, 1);
+		processes.performItemClick(processes.getChildAt(2), 2, 2);
 		final ListView orders = (ListView) activity.findViewById(R.id.case_pack_orders);
 		waitFor("the orders", () -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
 		assertTrue(server().lastRecorded("/api/orders/getInternalOrdersWithCaseTypeByCampaignNameSort").query

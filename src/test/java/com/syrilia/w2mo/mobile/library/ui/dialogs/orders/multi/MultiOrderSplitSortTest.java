@@ -73,7 +73,7 @@ public class MultiOrderSplitSortTest {
 				Robolectric.buildActivity(MultiOrderSplitSortChooserActivity.class).setup().get();
 		waitFor("the transport process dialog", () -> ShadowDialog.getLatestDialog() != null);
 		final AlertDialog processDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		clickListItem((ListView) processDialog.findViewById(R.id.processes_list), 2);
+		clickListItem((ListView) processDialog.findViewById(R.id.processes_list), 4);
 		waitFor("the wave group dialog", () -> ShadowDialog.getLatestDialog() != processDialog);
 		final AlertDialog waveGroupDialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		clickListItem((ListView) waveGroupDialog.findViewById(R.id.processes_list), 0);
