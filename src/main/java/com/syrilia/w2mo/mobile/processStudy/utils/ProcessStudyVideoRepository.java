@@ -6,6 +6,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
 import com.syrilia.w2mo.mobile.library.entities.processStudy.ProcessStudyVideo;
 
@@ -45,7 +46,7 @@ public class ProcessStudyVideoRepository {
             QueryBuilder<ProcessStudyVideo, Integer> qBuilder = processStudyVideoDao.queryBuilder();
             // Stored titles carry the ".mp4" suffix here, so a video titled "a" matches the row
             // titled "a.mp4".
-            qBuilder.where().eq("title", video.getTitle() + ".mp4");
+            qBuilder.where().eq("title", new SelectArg(video.getTitle() + ".mp4"));
             // Every matching row is overwritten with the given description, location, creation
             // date and group.
             for (ProcessStudyVideo processStudyVideo : qBuilder.query()) {
@@ -79,12 +80,12 @@ public class ProcessStudyVideoRepository {
         QueryBuilder<ProcessStudyVideo, Integer> qb = processStudyVideoDao.queryBuilder();
         // A row counts as a match only when title, warehouse and the current video server URL all
         // agree.
-        qb.where().eq("title", title).and().eq("warehouse_id", warehouseId).and().eq("serverURL", Utils.getCachedServerUrl(context));
+        qb.where().eq("title", new SelectArg(title)).and().eq("warehouse_id", warehouseId).and().eq("serverURL", Utils.getCachedServerUrl(context));
         ProcessStudyVideo video = qb.queryForFirst();
         if (video == null) {
             // Reusing the builder replaces its where clause, so this fallback searches by title
             // alone across warehouses and servers.
-            ProcessStudyVideo videoTmp = qb.where().eq("title", title).queryForFirst();
+            ProcessStudyVideo videoTmp = qb.where().eq("title", new SelectArg(title)).queryForFirst();
             // When no row matches, a new one is created that copies path, location, description,
             // group and date from any same-titled row, or uses empty strings and the current time.
             video = new ProcessStudyVideo();
@@ -108,7 +109,7 @@ public class ProcessStudyVideoRepository {
         Dao<ProcessStudyVideo, Integer> processStudyVideoDao = dbHelper.getProcessStudyVideoDao();
         DeleteBuilder<ProcessStudyVideo, Integer> db = processStudyVideoDao.deleteBuilder();
         // Deletes every row with this exact title, whatever its warehouse or server.
-        db.where().eq("title", title);
+        db.where().eq("title", new SelectArg(title));
         db.delete();
     }
 

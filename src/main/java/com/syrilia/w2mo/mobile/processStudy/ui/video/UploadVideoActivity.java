@@ -60,6 +60,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -80,6 +81,7 @@ public class UploadVideoActivity extends BaseActivity {
 	}
 
 	private CompositeSubscription subscriptions;
+	private Subscription          busSubscription;
 
 	private PreferenceSaver preferenceSaver;
 
@@ -128,8 +130,10 @@ public class UploadVideoActivity extends BaseActivity {
 		super.onResume();
 		Toro.register(recyclerView);
 		RxBus rxBus = W2MOBase.getRxBusSingleton();
-		subscriptions.clear();
-		subscriptions.add(rxBus.toObserverable()
+		// Only the bus subscription of an earlier resume is dropped: clearing all would also cancel
+		// the status check that onCreate started (updateVideoStatus).
+		subscriptions.remove(busSubscription);
+		subscriptions.add(busSubscription = rxBus.toObserverable()
 		                       .observeOn(AndroidSchedulers.mainThread())
 		                       .subscribe(o -> {
 			                       if (o instanceof UploadEventSuccessorOrInProgress) {
@@ -245,8 +249,8 @@ public class UploadVideoActivity extends BaseActivity {
 							appState.getCurrentWarehouseId(),
 							file.getName());
 
-					if(processStudyVideo.getVideoFilePath() == null || !processStudyVideo.getVideoFilePath().equals(PROCESS_STUDY_DIR+file.getAbsolutePath())){
-						processStudyVideo.setVideoFilePath(PROCESS_STUDY_DIR+file.getAbsolutePath());
+					if(processStudyVideo.getVideoFilePath() == null || !processStudyVideo.getVideoFilePath().equals(PROCESS_STUDY_DIR+File.separator+file.getPath())){
+						processStudyVideo.setVideoFilePath(PROCESS_STUDY_DIR+File.separator+file.getPath());
 						ProcessStudyVideoRepository.addOrUpdateVideoToDb(W2MOBase.getAppContext(), processStudyVideo, false);
 					}
 
