@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -34,7 +35,14 @@ public class PE900Device {
 		this.activity = activity;
 		mHandler = handler;
 		mConnection = getServiceConnection();
-		this.activity.bindService(new Intent("com.falconroid.core.service.barcode.BarcodeService2D"), mConnection, Context.BIND_AUTO_CREATE);
+		final Intent service = new Intent("com.falconroid.core.service.barcode.BarcodeService2D");
+		// Android 5 and later bind a service only by an explicit intent: the package of the service
+		// that has the action.
+		final ResolveInfo serviceInfo = activity.getPackageManager().resolveService(service, 0);
+		if (serviceInfo != null) {
+			service.setPackage(serviceInfo.serviceInfo.packageName);
+		}
+		this.activity.bindService(service, mConnection, Context.BIND_AUTO_CREATE);
 		final IntentFilter filter = new IntentFilter();
 		filter.addAction(ACTION_BARCODE_SERVICE_BROADCAST);
 		this.activity.registerReceiver(mReceiver, filter);

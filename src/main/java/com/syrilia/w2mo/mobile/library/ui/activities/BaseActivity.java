@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.syrilia.w2mo.mobile.library.R;
@@ -40,21 +39,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 		voiceInputEnabled = true;
 	}
 
+	/**
+	 * The button of the voice menu listens by itself: screens with a menu of their own (the main
+	 * menu) handle their speech button in onOptionsItemSelected, which they pass on to this class.
+	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (voiceInputEnabled) {
 			getMenuInflater().inflate(R.menu.voice_input, menu);
+			menu.findItem(R.id.speech_button).setOnMenuItemClickListener(item -> {
+				startSpeech();
+				return true;
+			});
 		}
 		return super.onCreateOptionsMenu(menu);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.speech_button) {
-			startSpeech();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 
 	public W2MOBase getAppState() {
