@@ -25,6 +25,7 @@ import com.syrilia.w2mo.mobile.library.utils.NumberPicker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import standin.server.Recorded;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -58,9 +59,14 @@ public class ScanAndStoreProductsFragmentHolderTest {
 				processes.setSelection(i);
 			}
 		}
-		waitFor("the setting kept", () -> server().lastRecorded("POST", "api/general/storeUserWarehouseSettings") != null);
-		assertEquals("{\"transportProcessId\":4}", server().lastRecorded("POST", "api/general/storeUserWarehouseSettings").bodyText());
-		assertTrue(server().lastRecorded("POST", "api/general/storeUserWarehouseSettings").query.contains("name=generalMobile"));
+		// the restored choice may be kept again first; the user's choice is the one that counts
+		waitFor("the setting kept", () -> keptSetting() != null);
+		assertTrue(keptSetting().query.contains("name=generalMobile"));
+	}
+
+	private static Recorded keptSetting() {
+		return server().getRecorded().stream().filter(r -> r.method.equals("POST") && r.path.endsWith("api/general/storeUserWarehouseSettings")
+				&& r.bodyText().equals("{\"transportProcessId\":4}")).findFirst().orElse(null);
 	}
 
 	private static void next(Activity activity) {
