@@ -37,6 +37,13 @@ public class PullToRefreshListView extends ListView {
 		refreshing = false;
 	}
 
+	/**
+	 * @return whether a refresh was asked for and is not complete yet
+	 */
+	public boolean isRefreshing() {
+		return refreshing;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {

@@ -66,7 +66,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int position) {
+    public String getItem(int position) {
         return mResults.get(position).getValue();
     }
 

@@ -110,7 +110,7 @@ public class ChooseVehicleAndTransportProcessFragment extends BaseFragment<PickC
             @Override
             public void onClick(View v) {
                 ((BarcodeScanActivity) activity).scanBarcodeWithConfirmationHandler(
-                        v.getId(), true, new IBarcodeConfirmationHandler() {
+                        v.getId(), new IBarcodeConfirmationHandler() {
                     @Override
                     public void processBarcode(String barcode, final IBarcodeConfirmation barcodeConfirmation) {
                         // An empty scan clears the vehicle and the UI, so no earlier vehicle stays
