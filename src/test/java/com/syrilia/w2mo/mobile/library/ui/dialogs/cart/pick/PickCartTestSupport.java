@@ -144,7 +144,8 @@ public final class PickCartTestSupport {
 	}
 
 	/**
-	 * @return the message of the error dialog that the app's dialog holder opened
+	 * @return the message of the error dialog that the app's dialog holder opened, or null; the
+	 * dialog is closed, as the user closes it
 	 */
 	public static String errorShown(W2MOBase app) {
 		Intent intent;
@@ -152,6 +153,7 @@ public final class PickCartTestSupport {
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
 			if (intent.hasExtra(DialogHolder.ERROR_MESSAGE_CONTENT)) {
 				message = intent.getStringExtra(DialogHolder.ERROR_MESSAGE_CONTENT);
+				app.getDialogHolder().onDismiss();
 			}
 		}
 		return message;
