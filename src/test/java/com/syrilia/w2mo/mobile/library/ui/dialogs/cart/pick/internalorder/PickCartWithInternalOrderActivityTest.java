@@ -106,4 +106,50 @@ public class PickCartWithInternalOrderActivityTest {
 		pressOk(done);
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void aVehicleWithoutAnInternalOrderCantBeTaken() {
+		click(find(activity, R.id.scan_barcode_button_vehicle));
+		scan(activity, "CART-1");
+		waitFor("the vehicle", () -> "Cart 1".equals(text(R.id.tv_vehicle_name)));
+		assertEquals(activity.getString(R.string._internal_order_is_not_assigned), errorShown(app));
+		assertFalse(find(activity, R.id.button_next_fragment).isEnabled());
+	}
+
+	@Test
+	public void aWrongBinOrCartonOrMoreThanTheOrderAllowsIsRefused() {
+		click(find(activity, R.id.scan_barcode_button_vehicle));
+		scan(activity, "CART-2");
+		final Button next = find(activity, R.id.button_next_fragment);
+		waitFor("the vehicle", next::isEnabled);
+		click(next);
+		final Button scanButton = find(activity, R.id.scan_barcode_button);
+		waitFor("the order line", () -> scanButton.getVisibility() == View.VISIBLE);
+		click(scanButton);
+		scan(activity, "B-04-13");
+		assertEquals(activity.getString(R.string.invalid_damaged_barcode_please_try_again), errorShown(app));
+		assertEquals(activity.getString(R.string.scan_bin), scanButton.getText().toString());
+		click(scanButton);
+		scan(activity, "B-04-12");
+		click(scanButton);
+		scan(activity, "MUG-BLUE");
+		waitFor("the cart's positions", next::isEnabled);
+		click(next);
+
+		waitFor("the first order on the cart", () -> "SO-41".equals(text(R.id.tl_io_name)));
+		final EditText pieces = find(activity, R.id.tl_pieces);
+		final Button scanCarton = find(activity, R.id.scan_carton_btn);
+		pieces.setText("2");
+		assertEquals(activity.getString(R.string.inconsistency_check), pieces.getError().toString());
+		assertFalse(scanCarton.isEnabled());
+		pieces.setText("");
+		assertNull(pieces.getError());
+		assertFalse(scanCarton.isEnabled());
+		pieces.setText("1");
+		assertTrue(scanCarton.isEnabled());
+		click(scanCarton);
+		scan(activity, "BOX-42");
+		assertEquals(activity.getString(R.string.invalid_damaged_barcode_please_try_again), errorShown(app));
+		assertEquals("SO-41", text(R.id.tl_io_name));
+	}
 }

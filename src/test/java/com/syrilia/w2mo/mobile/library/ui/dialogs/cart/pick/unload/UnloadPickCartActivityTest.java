@@ -4,6 +4,7 @@ import static com.syrilia.w2mo.mobile.AppTestSupport.server;
 import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.cart.pick.PickCartTestSupport.click;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.cart.pick.PickCartTestSupport.clickItem;
+import static com.syrilia.w2mo.mobile.library.ui.dialogs.cart.pick.PickCartTestSupport.errorShown;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.cart.pick.PickCartTestSupport.find;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.cart.pick.PickCartTestSupport.listOf;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.cart.pick.PickCartTestSupport.scan;
@@ -74,5 +75,31 @@ public class UnloadPickCartActivityTest {
 		assertEquals("warehouseId=7&vehicleId=23&changed=2024-05-02T07%3A30%3A00.000Z",
 				sent("POST", "/api/vehicles/assignInternalOrderToVehicle").bodyText());
 		assertEquals("warehouseId=7&vehicleId=23", sent("POST", "/api/vehicles/deleteVehiclePositionsByVehicle").bodyText());
+	}
+
+	@Test
+	public void anUnknownVehicleOrAWrongOrderBarcodeIsRefused() {
+		final UnloadPickCartActivity activity = Robolectric.buildActivity(UnloadPickCartActivity.class).setup().get();
+		clickItem(listOf(waitForDialog(null)), 1);
+		final Button scanVehicle = find(activity, R.id.scan_barcode_button_vehicle);
+		click(scanVehicle);
+		scan(activity, "UNKNOWN");
+		assertEquals(activity.getString(R.string.invalid_damaged_barcode_please_try_again), errorShown(app));
+		final Button next = find(activity, R.id.button_next_fragment);
+		assertFalse(next.isEnabled());
+
+		click(scanVehicle);
+		scan(activity, "CART-3");
+		final TextView vehicleName = find(activity, R.id.tv_vehicle_name);
+		waitFor("the vehicle and its order", () -> "Cart 3".equals(vehicleName.getText().toString()));
+		click(next);
+		final ListView list = find(activity, R.id.list_view_calculated_pc);
+		waitFor("the orders on the cart", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		final Button scanOrder = find(list.getAdapter().getView(0, null, list), R.id.fifth_button_view);
+		click(scanOrder);
+		scan(activity, "BOX-99");
+		assertEquals(activity.getString(R.string.invalid_damaged_barcode_please_try_again), errorShown(app));
+		assertTrue(scanOrder.isEnabled());
+		assertFalse(find(activity, R.id.process_unload_btn).isEnabled());
 	}
 }
