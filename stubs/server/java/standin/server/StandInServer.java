@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
  * part of the decoded query: some of its parameters, or (k without '=') a piece of it such as a
  * value in a filter too long for a file name; the longest k wins. For each of these
  * names the file name + ".json" is tried first, then the name as it is. No file: GET 404, other
- * methods 200 with an empty body. A failed log-in answers 401 with data/{root}auth/login_failed.json.
+ * methods 200 with an empty body. The form fields of a form POST without a query count as its query. A failed log-in answers 401 with data/{root}auth/login_failed.json.
  * In .json files, {{SERVER}} stands for this server, http://127.0.0.1:PORT.
  */
 public final class StandInServer {
@@ -138,7 +138,8 @@ public final class StandInServer {
             } else if (root.equals(ROOTS[0]) && (sessionId(ex) == null || !sessions.containsKey(sessionId(ex)))) {
                 status = 401;
             } else {
-                file = dataFile(root, rel, query);
+                boolean form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded");
+                file = dataFile(root, rel, form && (query == null || query.isEmpty()) ? new String(body, StandardCharsets.UTF_8) : query);
                 status = file == null && method.equals("GET") ? 404 : 200;
             }
 

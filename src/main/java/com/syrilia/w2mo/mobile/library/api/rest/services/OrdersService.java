@@ -1,6 +1,7 @@
 package com.syrilia.w2mo.mobile.library.api.rest.services;
 
 import com.syrilia.w2mo.core.shared.dtos.orders.MultiInternalOrderSummaryDto;
+import com.syrilia.w2mo.core.shared.entities.orders.InternalOrderInfoAndQuantity;
 import com.syrilia.w2mo.core.shared.entities.orders.InternalOrderWeight;
 import com.syrilia.w2mo.mobile.library.dto.InternalOrderSummaryDto;
 import com.syrilia.w2mo.mobile.library.dto.SaveStraightInternalOrderlineProcessedParameters;
@@ -15,6 +16,7 @@ import com.syrilia.w2mo.mobile.library.entities.StartOrderResult;
 import com.syrilia.w2mo.mobile.library.entities.domain.HandlingUnit;
 import com.syrilia.w2mo.mobile.library.entities.domain.InternalOrder;
 import com.syrilia.w2mo.mobile.library.entities.domain.InternalOrderlineSummary;
+import com.syrilia.w2mo.mobile.library.entities.domain.MultiInternalOrder;
 import com.syrilia.w2mo.shared.orderlines.OrderlineDamaged;
 import com.syrilia.w2mo.shared.orderlines.receive.ReceiveOrderline;
 import com.syrilia.w2mo.shared.orders.multi.ProcessInternalMultiOrderResult;
@@ -317,4 +319,37 @@ public interface OrdersService {
 	Call<List<PutOrderlineLocation>> getPutOrderlineLocations(@Query("warehouseId") int warehouseId,
 	                                                          @Query("transportProcessId") int transportProcessId,
 	                                                          @Query("productId") long productId);
+
+	/**
+	 * @return a page of the transport process's internal orders with a status in the range, most
+	 * urgent first, with their quantities
+	 */
+	@GET("api/orders/getReferencedInternalOrdersByPriority")
+	Call<List<InternalOrderInfoAndQuantity>> getReferencedInternalOrdersByPriority(@Query("warehouseId") int warehouseId,
+	                                                                               @Query("transportProcessId") int transportProcessId,
+	                                                                               @Query("startRecord") int startRecord,
+	                                                                               @Query("recordsCount") int recordsCount,
+	                                                                               @Query("startStatus") Integer startStatus,
+	                                                                               @Query("endStatus") int endStatus);
+
+	@FormUrlEncoded
+	@POST("api/orders/setInternalOrderBarcode")
+	Call<Void> setInternalOrderBarcode(@Field("warehouseId") int warehouseId, @Field("campaignId") int campaignId,
+	                                   @Field("internalOrderId") long internalOrderId, @Field("barcode") String barcode,
+	                                   @Field("changed") DateTime changed);
+
+	/**
+	 * @return a page of the multi orders of the transport processes (all when the list is empty)
+	 * with a status in the ranges; on-hold orders get their status updated first when asked
+	 */
+	@FormUrlEncoded
+	@POST("api/orders/getMultiInternalOrdersAndUpdateStatus")
+	Call<List<MultiInternalOrder>> getMultiInternalOrdersAndUpdateStatus(@Field("warehouseId") int warehouseId,
+	                                                                     @Field("transportProcessIds") List<Integer> transportProcessIds,
+	                                                                     @Field("startRecord") int startRecord,
+	                                                                     @Field("recordsCount") int recordsCount,
+	                                                                     @Field("considerReferences") boolean considerReferences,
+	                                                                     @Field("startStatusRange") List<Integer> startStatusRange,
+	                                                                     @Field("endStatusRange") List<Integer> endStatusRange,
+	                                                                     @Field("updateOnHoldStatus") boolean updateOnHoldStatus);
 }

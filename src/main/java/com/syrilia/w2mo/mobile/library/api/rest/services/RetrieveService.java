@@ -3,6 +3,7 @@ package com.syrilia.w2mo.mobile.library.api.rest.services;
 import com.syrilia.w2mo.mobile.library.entities.CaseType;
 import com.syrilia.w2mo.mobile.library.entities.Orderline;
 import com.syrilia.w2mo.mobile.library.entities.TransportProcess;
+import com.syrilia.w2mo.mobile.library.entities.VehiclePosition;
 import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
 import com.syrilia.w2mo.mobile.library.entities.domain.HandlingUnit;
 import com.syrilia.w2mo.mobile.library.entities.domain.InternalOrder;
@@ -10,6 +11,9 @@ import com.syrilia.w2mo.mobile.library.entities.domain.Order;
 import com.syrilia.w2mo.mobile.library.entities.domain.Product;
 import com.syrilia.w2mo.mobile.library.entities.domain.Rack;
 import com.syrilia.w2mo.mobile.library.entities.domain.Tenant;
+import com.syrilia.w2mo.mobile.library.entities.domain.Vehicle;
+import com.syrilia.w2mo.shared.pickcart.ProcessPoint;
+import com.syrilia.w2mo.shared.pickcart.Transporter;
 import java.util.HashMap;
 import java.util.List;
 import retrofit2.Call;
@@ -119,4 +123,33 @@ public interface RetrieveService {
 	final class StoreObjectDto {
 		public Integer transportProcessId;
 	}
+
+	/**
+	 * @return the vehicle (pick cart), or an empty body when there is no such vehicle
+	 */
+	@GET("api/retrieve/retrieveVehicleById")
+	Call<Vehicle> retrieveVehicleById(@Query("warehouseId") int warehouseId, @Query("vehicleId") long vehicleId);
+
+	/**
+	 * @return the transporter (kind of vehicle: levels, positions per level, case scan time)
+	 */
+	@GET("api/retrieve/retrieveTransporter")
+	Call<Transporter> retrieveTransporter(@Query("warehouseId") int warehouseId, @Query("transporterId") int transporterId);
+
+	/**
+	 * @param filter a FilterBuilder's compiled (already URL-encoded) filter
+	 */
+	@GET("api/retrieve/retrieveVehiclePositions")
+	Call<List<VehiclePosition>> retrieveVehiclePositions(@Query("warehouseId") int warehouseId,
+	                                                     @Query(value = "filter", encoded = true) String filter);
+
+	/**
+	 * @param filter a FilterBuilder's compiled (already URL-encoded) filter
+	 */
+	@GET("api/retrieve/retrieveProcessPoints")
+	Call<List<ProcessPoint>> retrieveProcessPoints(@Query("warehouseId") int warehouseId,
+	                                               @Query(value = "filter", encoded = true) String filter);
+
+	@GET("api/retrieve/retrieveCaseTypesById")
+	Call<com.syrilia.w2mo.shared.cases.CaseType> retrieveCaseTypesById(@Query("warehouseId") int warehouseId, @Query("caseTypeId") int caseTypeId);
 }
