@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.syrilia.w2mo.mobile.AppTestSupport;
 import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.ui.dialogs.orders.OrdersTestSupport;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.orders.receive.holders.ReceiveOrdersFragmentHolderPhone;
 import com.syrilia.w2mo.mobile.library.utils.NumberPicker;
 
@@ -50,6 +51,7 @@ public class ReceiveOrdersTest {
 		AppTestSupport.logIn();
 		app.setCurrentWarehouseData(3, 31);
 		app.setScanner(null);
+		OrdersTestSupport.app = app;
 	}
 
 	private static ListView list(android.app.Activity activity, int id) {
@@ -116,5 +118,35 @@ public class ReceiveOrdersTest {
 		assertTrue(body, body.contains("\"createOrder\":false"));
 		final AlertDialog done = latestAlertDialog();
 		assertTrue(dialogText(done), dialogText(done).contains("The internal orders were created."));
+	}
+
+	@Test
+	public void aWrongOrderOrProductBarcodeShowsItsMessageAndTheFlowWaits() {
+		// an order barcode that the search finds nothing for (warehouse 4 has no orders)
+		app.setCurrentWarehouseData(4, 41);
+		final ReceiveOrdersFragmentHolderPhone noOrder = Robolectric.buildActivity(ReceiveOrdersFragmentHolderPhone.class).setup().get();
+		click(noOrder, R.id.scan_barcode_button);
+		scan(noOrder, "RO-999");
+		OrdersTestSupport.assertMessage(R.string.invalid_damaged_barcode_please_try_again);
+		assertEquals(View.INVISIBLE, noOrder.findViewById(R.id.ro_order).getVisibility());
+		assertFalse(noOrder.findViewById(R.id.nextStep).isEnabled());
+
+		// in the order of warehouse 3: a product barcode that no product has, then a product that
+		// the order doesn't hold
+		app.setCurrentWarehouseData(3, 31);
+		final ReceiveOrdersFragmentHolderPhone activity = Robolectric.buildActivity(ReceiveOrdersFragmentHolderPhone.class).setup().get();
+		click(activity, R.id.scan_barcode_button);
+		scan(activity, ORDER_BARCODE);
+		final ListView orderlines = list(activity, R.id.orderlines_list);
+		waitFor("the orderlines", () -> orderlines.getAdapter().getCount() == 1);
+		click(activity, R.id.nextStep);
+		click(activity, R.id.scan_barcode_button2);
+		scan(activity, "0000000000000");
+		OrdersTestSupport.assertMessage(R.string.invalid_damaged_barcode_please_try_again);
+		click(activity, R.id.scan_barcode_button2);
+		scan(activity, "4001");
+		OrdersTestSupport.assertMessage(R.string.the_product_wasnt_found);
+		assertFalse(row(orderlines, 0).findViewById(R.id.ok_button).isEnabled());
+		assertFalse(activity.findViewById(R.id.process_button).isEnabled());
 	}
 }
