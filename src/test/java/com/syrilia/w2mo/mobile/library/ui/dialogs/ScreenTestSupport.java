@@ -76,6 +76,36 @@ public final class ScreenTestSupport {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/**
+	 * @return the list that a dialog shows in its own view (a list of choices built by the screen)
+	 */
+	public static ListView listIn(Dialog dialog) {
+		final ListView list = listIn(dialog.getWindow().getDecorView());
+		assertNotNull("no list in the dialog", list);
+		return list;
+	}
+
+	private static ListView listIn(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				final ListView found = listIn(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the row of the list as a user does. */
+	public static void tap(ListView list, int position) {
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
 	public static AlertDialog latestAlertDialog() {
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("no dialog", dialog);

@@ -84,7 +84,7 @@ public interface RetrieveService {
 	 * @param filter a compiled FilterBuilder condition on the bins
 	 */
 	@GET("api/retrieve/retrieveBins")
-	Call<List<Bin>> retrieveBins(@Query("warehouseId") int warehouseId, @Query("filter") String filter);
+	Call<List<Bin>> retrieveBins(@Query("warehouseId") int warehouseId, @Query(value = "filter", encoded = true) String filter);
 
 	/**
 	 * @param filter a compiled FilterBuilder condition on the handling units

@@ -3,9 +3,10 @@ package com.syrilia.w2mo.mobile.library.ui.dialogs.orders.inbound;
 import static com.syrilia.w2mo.mobile.AppTestSupport.server;
 import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenTestSupport.click;
-import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenTestSupport.idle;
+import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenTestSupport.listIn;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenTestSupport.pressPositive;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenTestSupport.scan;
+import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenTestSupport.tap;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenTestSupport.type;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.orders.OrdersTestSupport.waitForAlert;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.syrilia.w2mo.mobile.AppTestSupport;
@@ -49,28 +49,12 @@ public class ReceiveInboundProcessTest {
 		server().clearRecorded();
 	}
 
-	private static ListView listIn(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				final ListView found = listIn(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static ReceiveInboundProcessActivity startOnTheOrderlines() {
 		final ReceiveInboundProcessActivity activity = Robolectric.buildActivity(ReceiveInboundProcessActivity.class).setup().get();
 		final AlertDialog processes = waitForAlert(R.string.choose_transport_process);
-		final ListView list = listIn(processes.getWindow().getDecorView());
+		final ListView list = listIn(processes);
 		assertEquals("Goods in (Stage: 1)", list.getAdapter().getItem(0));
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		idle();
+		tap(list, 0);
 		assertFalse(processes.isShowing());
 
 		click(activity, R.id.rio_ihu_scan_barcode_button);
@@ -86,7 +70,7 @@ public class ReceiveInboundProcessTest {
 	/** Takes the orderline, scans its product and enters the damaged quantity, then the good one. */
 	private static void count(ReceiveInboundProcessActivity activity, int damaged, int good) {
 		final ListView orderlines = (ListView) activity.findViewById(R.id.orderline_list);
-		orderlines.performItemClick(orderlines.getAdapter().getView(0, null, orderlines), 0, 0);
+		tap(orderlines, 0);
 		click(activity, R.id.rio_next_step);
 		assertFalse("the product comes first", activity.findViewById(R.id.rio_next_step).isEnabled());
 		click(activity, R.id.rio_scan_barcode_button);
@@ -124,9 +108,8 @@ public class ReceiveInboundProcessTest {
 		OrdersTestSupport.app.setCurrentWarehouseData(4, 41);
 		final ReceiveInboundProcessActivity other = Robolectric.buildActivity(ReceiveInboundProcessActivity.class).setup().get();
 		final AlertDialog processes = waitForAlert(R.string.choose_transport_process);
-		final ListView list = listIn(processes.getWindow().getDecorView());
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		idle();
+		final ListView list = listIn(processes);
+		tap(list, 0);
 		click(other, R.id.rio_ihu_scan_barcode_button);
 		scan(other, "RO-999");
 		OrdersTestSupport.assertMessage(R.string.invalid_damaged_barcode_please_try_again);
