@@ -43,13 +43,13 @@ public class CasePackViewerTest {
 		server().clearRecorded();
 	}
 
-	static void layOut(View view) {
+	public static void layOut(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 1000, 2000);
 	}
 
-	static GLView findGLView(View view) {
+	public static GLView findGLView(View view) {
 		if (view instanceof GLView) {
 			return (GLView) view;
 		}
