@@ -123,7 +123,7 @@ public class MultiOrderStraightTest {
 	}
 
 	@Test
-	public void onAPhoneAWrongBinOrProductIsRefused() {
+	public void onAPhoneAWrongBinOrProductIsRefusedAndTheOrderCanBePutOnHold() {
 		final Intent started = chooseOrder();
 		assertEquals(MODetailFragmentHolderActivityPhone.class.getName(), started.getComponent().getClassName());
 		final ActivityController<MODetailFragmentHolderActivityPhone> controller =
@@ -162,6 +162,12 @@ public class MultiOrderStraightTest {
 		scan(order, "4001234500011");
 		assertEquals(View.VISIBLE, order.findViewById(R.id.mostraight_done_list).getVisibility());
 		assertEquals(null, server().lastRecorded("/api/orders/saveStraightInternalOrderlineProcessed"));
+
+		// leaving the order puts it on hold
+		order.onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		waitFor("the screen to close", order::isFinishing);
+		assertTrue(server().lastRecorded("/api/orders/setInternalOrderStatus").query.contains("internalOrderId=5001&status=10300&"));
 	}
 
 	@Test
