@@ -10,7 +10,8 @@ import javax.annotation.Nullable;
 
 /**
  * Auto-complete field whose adapter holds items of type T. A chosen item is written into the field
- * as the toString function gives it, or as the item's own text when no function is set.
+ * as the toString function gives it, or as the item's own text when no function is set or the
+ * adapter hands out text already (as SearchAdapter does).
  */
 public class GenericAutoCompleteTextView<T> extends AppCompatAutoCompleteTextView {
 
@@ -36,6 +37,7 @@ public class GenericAutoCompleteTextView<T> extends AppCompatAutoCompleteTextVie
     @Override
     @SuppressWarnings("unchecked")
     protected CharSequence convertSelectionToString(Object selectedItem) {
-        return toString == null ? super.convertSelectionToString(selectedItem) : toString.apply((T) selectedItem);
+        return toString == null || selectedItem instanceof CharSequence
+                ? super.convertSelectionToString(selectedItem) : toString.apply((T) selectedItem);
     }
 }

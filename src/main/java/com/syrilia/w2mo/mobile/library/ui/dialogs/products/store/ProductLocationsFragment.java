@@ -204,8 +204,8 @@ public class ProductLocationsFragment extends BaseFragment<ScanAndStoreData> {
     }
 
     /**
-     * Sends the scanned barcode to the server for this product and transport process; the response
-     * is passed only to the base callback, and the confirmation handle is not used here.
+     * Sends the scanned barcode to the server for this product and transport process; the location
+     * it answers, with the quantities it proposes there, joins the locations to store into.
      */
     public void getProductLocation(final String barcode, final IBarcodeConfirmation barcodeConfirmation) {
         final Product product = data.getProduct();
@@ -217,6 +217,11 @@ public class ProductLocationsFragment extends BaseFragment<ScanAndStoreData> {
             @Override
             public void onResponse(Call<PossibleBinLocation> call, Response<PossibleBinLocation> response) {
                 super.onResponse(call, response);
+                if (response.isSuccessful() && response.body() != null) {
+                    productLocations.add(response.body());
+                    adapter.notifyDataSetChanged();
+                    processButton.setEnabled(data.doesSumMatchSelectedQuantity(productLocations));
+                }
             }
         });
     }

@@ -75,7 +75,7 @@ public class ScanAndStoreProductsFragmentHolderTest {
 	}
 
 	@Test
-	public void listsTheLocationsOfTheScannedProductForTheChosenProcess() {
+	public void storesTheScannedProductInTheScannedLocation() {
 		server().clearRecorded();
 		final ScanAndStoreProductsFragmentHolderPhone activity = Robolectric.buildActivity(ScanAndStoreProductsFragmentHolderPhone.class).setup().get();
 		choosePutAway(activity);
@@ -96,11 +96,38 @@ public class ScanAndStoreProductsFragmentHolderTest {
 		assertTrue(screenText(locations).contains("A-01-02"));
 		// the quantities of the locations don't add up to the 5 pieces yet: nothing can be stored
 		assertFalse(activity.findViewById(R.id.process_button).isEnabled());
+
+		scanLocationAndStore(activity, locations);
+	}
+
+	/**
+	 * Scans a bin, which comes with the quantity that the server proposes there, and stores the
+	 * 5 pieces of Bolt M8 in it.
+	 */
+	private static void scanLocationAndStore(Activity activity, ListView locations) {
+		final int listed = locations.getAdapter().getCount();
+		activity.findViewById(R.id.scan_barcode_button2).performClick();
+		scan(activity, "B-02-01");
+		waitFor("the scanned location", () -> locations.getAdapter().getCount() == listed + 1);
+		assertTrue(screenText(locations.getAdapter().getView(0, null, locations)).contains("B-02-01")
+				|| screenText(locations.getAdapter().getView(listed, null, locations)).contains("B-02-01"));
+		assertTrue(activity.findViewById(R.id.process_button).isEnabled());
+
+		server().clearRecorded();
+		activity.findViewById(R.id.process_button).performClick();
+		waitFor("the stored product", () -> stored() != null);
+		assertEquals("warehouseId=3", stored().query);
+		assertEquals("{\"campaignId\":31,\"productId\":100,\"rackId\":2,\"binId\":21,\"quantity\":5}", stored().bodyText());
+	}
+
+	private static Recorded stored() {
+		return server().getRecorded().stream().filter(r -> r.path.endsWith("api/stock/addStockLevelAndAssignment")
+				&& r.bodyText().contains("\"binId\":21")).findFirst().orElse(null);
 	}
 
 	@Test
 	@Config(qualifiers = "large")
-	public void theTabletShowsTheProductStepBesideTheProcess() {
+	public void theTabletStoresWithAllStepsSideBySide() {
 		final ScanAndStoreProductsFragmentHolderTablet activity = Robolectric.buildActivity(ScanAndStoreProductsFragmentHolderTablet.class).setup().get();
 		choosePutAway(activity);
 		waitFor("the product step", () -> activity.findViewById(R.id.scan_barcode_button) != null);
@@ -108,5 +135,14 @@ public class ScanAndStoreProductsFragmentHolderTest {
 		scan(activity, "4001234500001");
 		waitFor("the properties and the product list", () -> activity.findViewById(R.id.batch) != null && activity.findViewById(R.id.products) != null);
 		waitFor("the batch", () -> "B-2024-01".equals(((android.widget.EditText) activity.findViewById(R.id.batch)).getText().toString()));
+		final ListView products = (ListView) activity.findViewById(R.id.products);
+		waitFor("the product list", () -> products.getChildCount() == 1);
+		type((NumberPicker) products.getChildAt(0).findViewById(R.id.number_of_pieces), 5);
+
+		// the locations step shows beside the others and loads the locations of the product
+		waitFor("the locations", () -> activity.findViewById(R.id.locations) != null
+				&& ((ListView) activity.findViewById(R.id.locations)).getAdapter() != null
+				&& ((ListView) activity.findViewById(R.id.locations)).getAdapter().getCount() == 1);
+		scanLocationAndStore(activity, (ListView) activity.findViewById(R.id.locations));
 	}
 }
