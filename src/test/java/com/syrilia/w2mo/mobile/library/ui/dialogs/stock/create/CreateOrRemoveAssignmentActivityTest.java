@@ -4,11 +4,14 @@ import static com.syrilia.w2mo.mobile.AppTestSupport.server;
 import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenInput.scan;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
@@ -17,6 +20,8 @@ import android.widget.ListView;
 import com.syrilia.w2mo.mobile.AppTestSupport;
 import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.ui.components.DialogHolder;
+import com.syrilia.w2mo.mobile.library.ui.components.NotificationDialogActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +87,31 @@ public class CreateOrRemoveAssignmentActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.product_assigned_already), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, server().lastRecorded("POST", "api/assignment/insertAssignment"));
+	}
+
+	@Test
+	public void anUnknownBinIsRefused() {
+		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
+		activity.findViewById(R.id.scan_barcode_button).performClick();
+		scan(activity, "4001234500003");
+		waitFor("the product", () -> next.isEnabled());
+		next.performClick();
+		waitFor("the bin step", () -> activity.findViewById(R.id.autocomplete_rack) != null);
+		server().clearRecorded();
+		activity.findViewById(R.id.scan_barcode_button2).performClick();
+		scan(activity, "Z-99-99");
+		final Intent[] shown = new Intent[1];
+		waitFor("the message", () -> {
+			final Intent started = shadowOf(app).getNextStartedActivity();
+			if (started != null && NotificationDialogActivity.class.getName().equals(started.getComponent().getClassName())) {
+				shown[0] = started;
+			}
+			return shown[0] != null;
+		});
+		assertEquals(activity.getString(R.string.invalid_damaged_barcode_please_try_again), shown[0].getStringExtra(DialogHolder.ERROR_MESSAGE_CONTENT));
+		assertTrue(server().lastRecorded("GET", "api/retrieve/retrieveBins").query.contains("Z-99-99"));
+		assertNull(server().lastRecorded("api/retrieve/retrieveRackByID"));
+		assertFalse(next.isEnabled());
 	}
 
 	@Test
