@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewRootImpl;
 import android.widget.AutoCompleteTextView;
@@ -46,7 +47,7 @@ public class ScanProductActivityTest {
 		// The window manager gives the window focus and tells the app that it shows (Robolectric's
 		// doesn't), so the field's list of matches can open.
 		((ViewRootImpl) activity.getWindow().getDecorView().getViewRootImpl()).dispatchAppVisibility(true);
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		shadowOf(Looper.getMainLooper()).idle();
 		field = (AutoCompleteTextView) activity.findViewById(R.id.scan_autocomplete_product);
 		// A tap on the field: it takes the focus (Robolectric's activity reports it when told).
 		field.requestFocus();
