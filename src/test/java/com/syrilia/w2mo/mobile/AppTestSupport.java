@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
 import com.syrilia.w2mo.mobile.library.db.GeneralDatabaseHelper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -71,6 +73,18 @@ public final class AppTestSupport {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Starts a test of a screen as the app would open it: the app against the stand-in server,
+	 * logged in, in the warehouse and campaign given.
+	 */
+	public static W2MOBase logInTo(int warehouseId, int campaignId) {
+		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
+		useStandInServer(app);
+		logIn();
+		app.setCurrentWarehouseData(warehouseId, campaignId);
+		return app;
 	}
 
 	/**

@@ -66,10 +66,7 @@ public class BarcodeScanningTest {
 
 	@Before
 	public void logIn() {
-		app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		app = AppTestSupport.logInTo(3, 31);
 	}
 
 	/** The study parameters with "Default motion speeds and times" chosen, which asks for bins. */

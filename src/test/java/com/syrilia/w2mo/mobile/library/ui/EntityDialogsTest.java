@@ -47,10 +47,7 @@ public class EntityDialogsTest {
 
 	@Before
 	public void logIn() {
-		app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		app = AppTestSupport.logInTo(3, 31);
 	}
 
 	private CreateOrRemoveAssignmentActivity startProductStep() {

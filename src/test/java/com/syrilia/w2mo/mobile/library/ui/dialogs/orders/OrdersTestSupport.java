@@ -62,10 +62,7 @@ public final class OrdersTestSupport {
 	public static TestScanner scanner;
 
 	public static W2MOBase logInToWarehouse() {
-		app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		app = AppTestSupport.logInTo(3, 31);
 		scanner = new TestScanner();
 		app.setScanner(scanner);
 		AppTestSupport.server().clearRecorded();

@@ -42,10 +42,7 @@ public class MultiOrderSplitSortPlusReturnTest {
 
 	@Before
 	public void logIn() {
-		app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		app = AppTestSupport.logInTo(3, 31);
 		server().clearRecorded();
 		OrdersTestSupport.app = app;
 	}

@@ -39,10 +39,7 @@ public class MultiOrderSplitSortTest {
 
 	@Before
 	public void logIn() {
-		app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		app = AppTestSupport.logInTo(3, 31);
 	}
 
 	/**

@@ -45,10 +45,7 @@ public class MultiOrderStraightTest {
 
 	@Before
 	public void logIn() {
-		app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		app = AppTestSupport.logInTo(3, 31);
 		server().clearRecorded();
 	}
 
@@ -160,7 +157,7 @@ public class MultiOrderStraightTest {
 		assertEquals(View.GONE, order.findViewById(R.id.mostraight_done_list).getVisibility());
 		scanButton.performClick();
 		scan(order, "4001234500011");
-		assertEquals(View.VISIBLE, order.findViewById(R.id.mostraight_done_list).getVisibility());
+		waitFor("the done list", () -> order.findViewById(R.id.mostraight_done_list).getVisibility() == View.VISIBLE);
 		assertEquals(null, server().lastRecorded("/api/orders/saveStraightInternalOrderlineProcessed"));
 
 		// leaving the order puts it on hold

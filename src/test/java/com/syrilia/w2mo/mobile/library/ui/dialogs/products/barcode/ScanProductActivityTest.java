@@ -39,10 +39,7 @@ public class ScanProductActivityTest {
 
 	@Before
 	public void start() {
-		app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		app = AppTestSupport.logInTo(3, 31);
 		activity = Robolectric.buildActivity(ScanProductActivity.class).setup().windowFocusChanged(true).get();
 		// The window manager gives the window focus and tells the app that it shows (Robolectric's
 		// doesn't), so the field's list of matches can open.

@@ -44,10 +44,7 @@ public class StocktakingFragmentHolderTest {
 
 	@Before
 	public void logIn() {
-		app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		app = AppTestSupport.logInTo(3, 31);
 	}
 
 	private static void chooseTenantWithTask(Activity activity) {
