@@ -49,10 +49,7 @@ public final class PickCartTestSupport {
 	public static W2MOBase startInWarehouse() {
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		DateTimeZone.setDefault(DateTimeZone.UTC);
-		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(WAREHOUSE_ID, CAMPAIGN_ID);
+		final W2MOBase app = AppTestSupport.logInTo(WAREHOUSE_ID, CAMPAIGN_ID);
 		AppTestSupport.server().clearRecorded();
 		return app;
 	}

@@ -27,10 +27,7 @@ public class NewPutLocationActivityTest {
 
 	@Test
 	public void theLocationTappedIsKeptForTheStepAndReturned() {
-		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		final W2MOBase app = AppTestSupport.logInTo(3, 31);
 		final Intent intent = new Intent(app, NewPutLocationActivity.class)
 				.putExtra("TRANSPORT_PRECESS_ID", 21).putExtra("PRODUCT_ID", 901L);
 

@@ -30,10 +30,7 @@ public class ShowBarcodeActivityTest {
 
 	@Before
 	public void start() {
-		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		final W2MOBase app = AppTestSupport.logInTo(3, 31);
 		activity = Robolectric.buildActivity(ShowBarcodeActivity.class).setup().get();
 		activity.findViewById(R.id.scan_barcode_button).performClick();
 	}

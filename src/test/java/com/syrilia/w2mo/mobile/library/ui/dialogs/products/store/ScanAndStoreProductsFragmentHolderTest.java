@@ -36,10 +36,7 @@ public class ScanAndStoreProductsFragmentHolderTest {
 
 	@Before
 	public void logIn() {
-		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		final W2MOBase app = AppTestSupport.logInTo(3, 31);
 	}
 
 	/**

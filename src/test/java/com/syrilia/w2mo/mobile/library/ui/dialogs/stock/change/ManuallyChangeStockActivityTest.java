@@ -35,10 +35,7 @@ public class ManuallyChangeStockActivityTest {
 
 	@Before
 	public void start() {
-		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		final W2MOBase app = AppTestSupport.logInTo(3, 31);
 		activity = Robolectric.buildActivity(ManuallyChangeStockActivity.class).setup().get();
 		next = (Button) activity.findViewById(R.id.button_next_fragment);
 	}

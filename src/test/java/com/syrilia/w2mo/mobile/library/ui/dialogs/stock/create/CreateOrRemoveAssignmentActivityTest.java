@@ -42,10 +42,7 @@ public class CreateOrRemoveAssignmentActivityTest {
 
 	@Before
 	public void start() {
-		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
-		AppTestSupport.useStandInServer(app);
-		AppTestSupport.logIn();
-		app.setCurrentWarehouseData(3, 31);
+		final W2MOBase app = AppTestSupport.logInTo(3, 31);
 		activity = Robolectric.buildActivity(CreateOrRemoveAssignmentActivity.class).setup().get();
 		next = (Button) activity.findViewById(R.id.button_next_fragment);
 	}
