@@ -37,7 +37,6 @@ import com.syrilia.w2mo.mobile.library.entities.MOSSItem;
 import com.syrilia.w2mo.mobile.library.preferences.PreferenceSaver;
 import com.syrilia.w2mo.mobile.library.scanner.IScanner;
 import com.syrilia.w2mo.mobile.library.scanner.ScannerFactory;
-import com.syrilia.w2mo.mobile.library.ui.activities.LoginActivity;
 import com.syrilia.w2mo.mobile.library.ui.activities.SettingsActivity;
 import com.syrilia.w2mo.mobile.library.ui.components.DialogHolder;
 import com.syrilia.w2mo.mobile.library.ui.menu.WarehouseMenuActivity;
@@ -354,15 +353,11 @@ public abstract class W2MOBase extends Application
 	 */
 	public void restartApplication(String exceptionMessage)
 	{
-		// This intent holds the message, but it is never started; only the launch intent below is
-		// used, so the message is not passed on.
-		Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		intent.putExtra(APPLICATION_EXCEPTION_MESSAGE_PARAMETER, exceptionMessage);
 		Intent i = getBaseContext().getPackageManager()
 				.getLaunchIntentForPackage(getBaseContext().getPackageName());
 		// getLaunchIntentForPackage can return null, and this line would then throw.
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.putExtra(APPLICATION_EXCEPTION_MESSAGE_PARAMETER, exceptionMessage);
 		startActivity(i);
 
 
@@ -736,11 +731,12 @@ public abstract class W2MOBase extends Application
 	}
 
 	/**
-	 * Clears the cached clients so the next getter call rebuilds them; retrieveService and
-	 * binService are not cleared here.
+	 * Clears the cached clients so the next getter call rebuilds them.
 	 */
 	public static void refreshServices()
 	{
+		retrieveService = null;
+		binService = null;
 		processStudyService = null;
 		generalW2MOService = null;
 		layoutService = null;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.syrilia.w2mo.mobile.AppTestSupport;
 import com.syrilia.w2mo.mobile.library.ui.activities.LoginActivity;
 import com.syrilia.w2mo.mobile.library.ui.services.PingService;
@@ -44,7 +46,9 @@ public class W2MOBaseTest {
 		final Recorded report = server().lastRecorded("POST", "/whapp/api/general/logMobileException");
 		assertTrue(report.bodyText(), report.bodyText().contains("exception=java.lang.IllegalStateException%3A%20boom"));
 		waitFor("the new start", () -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		final Intent restart = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+		assertEquals(app.getString(R.string.app_failed), restart.getStringExtra(W2MOBase.APPLICATION_EXCEPTION_MESSAGE_PARAMETER));
 	}
 
 	@Test

@@ -32,6 +32,16 @@ public final class ResponseUtils
         else if (throwable instanceof RetrofitException && ((RetrofitException) throwable).getResponse() != null)
         {
             final Response<?> response = ((RetrofitException) throwable).getResponse();
+            if (response.code() == 401)
+            {
+                appState.showReLoginDialog();
+                return;
+            }
+            if (response.code() == 409)
+            {
+                appState.getDialogHolder().add(DialogHolder.ErrorDialogType.ERROR, appState.getString(R.string.error409));
+                return;
+            }
             ErrorResponse error = null;
             try
             {

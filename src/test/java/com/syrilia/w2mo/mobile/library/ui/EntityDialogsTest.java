@@ -204,7 +204,7 @@ public class EntityDialogsTest {
 		field.setText("HU-004");
 		waitFor("the matches", () -> field.getAdapter().getCount() == 2);
 		final String filter = server().lastRecorded("GET", "api/retrieve/retrieveHU").query;
-		assertTrue(filter, filter.contains("HU-004") && filter.contains("barcode") && filter.contains("status"));
+		assertTrue(filter, filter.contains("HU-004") && filter.contains("%22barcode%22") && filter.contains("%22status%22"));
 		assertEquals("HU-0041", ((TextView) field.getAdapter().getView(0, null, null)).getText().toString());
 		assertEquals("HU-0042", ((TextView) field.getAdapter().getView(1, null, null)).getText().toString());
 

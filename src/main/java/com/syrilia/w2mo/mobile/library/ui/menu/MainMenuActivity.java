@@ -92,7 +92,15 @@ public class MainMenuActivity extends BaseActivity {
         // integer makes Integer.valueOf throw.
         final int screenOrientation = Integer.valueOf(preferenceSaver.getPreference("orientation", String.valueOf(1)));
         if (screenOrientation == 0) {
-            recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+            final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+            // A section title spans both columns.
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return warehouses.get(position).isTitle() ? 2 : 1;
+                }
+            });
+            recyclerView.setLayoutManager(gridLayoutManager);
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }

@@ -30,9 +30,9 @@ public enum VoiceCommand
                 public void execute(final BaseActivity activity,
                                     final String toRecognize)
                 {
-                    // Takes the text two characters after the first "n" as the campaign name, e.g.
-                    // "change campaign main" gives "main"; input without an "n" starts at index 1.
-                    final String campaignName = toRecognize.substring(toRecognize.indexOf("n") + 2);
+                    // Takes the text after "campaign" as the campaign name, e.g. "change campaign
+                    // main" gives "main".
+                    final String campaignName = toRecognize.substring(toRecognize.indexOf("campaign") + "campaign".length()).trim();
                     Call<Void> call = W2MOBase.getLayoutService().setCampaignByName(activity.getAppState().getCurrentWarehouseId(), campaignName);
                     call.enqueue(new RetrofitCallBack<Void>()
                     {

@@ -205,6 +205,8 @@ public class UploadService extends IntentService implements CountingRequestBody.
         // so the first callback yields a huge elapsedTime and the next one posts at once.
         if (elapsedTime > 2000) {
             // update progress notification and restart the timer
+            startTime = System.currentTimeMillis();
+            elapsedTime = 0;
             new Handler(Looper.getMainLooper()).post(() -> {
                 // Float math avoids long overflow-free truncation to zero, e.g. 5,000,000 of
                 // 20,000,000 bytes gives 25. A zero contentLength would yield NaN, cast to 0.
@@ -212,10 +214,6 @@ public class UploadService extends IntentService implements CountingRequestBody.
                 mBuilder.setProgress(100, progress, false);
                 mBuilder.setContentText(video.getTitle() + ": uploading " + progress + "%");
                 mNotificationManager.notify(path, notificationID, mBuilder.build());
-                // The timer resets only once the posted update runs on the main thread, so several
-                // callbacks may queue updates before it does.
-                startTime = System.currentTimeMillis();
-                elapsedTime = 0;
             });
         } else {
             elapsedTime = System.currentTimeMillis() - startTime;

@@ -3,6 +3,7 @@ package com.syrilia.w2mo.mobile.library.ui.activities;
 import static com.syrilia.w2mo.mobile.AppTestSupport.server;
 import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.preference.CheckBoxPreference;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsActivityTest {
 
 	@Test
-	public void theServerSetInTheSettingsIsTheOneThatTheServicesCall() {
+	public void theServerSetInTheSettingsIsTheOneThatTheServicesCall() throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
 		final MobileSettingsActivity settings = Robolectric.buildActivity(MobileSettingsActivity.class).setup().get();
 
@@ -33,8 +34,14 @@ public class SettingsActivityTest {
 		if (confirm(useCustomServer, true)) {
 			useCustomServer.setChecked(true);
 		}
-		final String typed = "127.0.0.1:" + server().getPort() + "/whapp/";
 		final EditTextPreference address = (EditTextPreference) settings.findPreference("pref_custom_server_address");
+		// a RetrieveService call to the server set first, then the server changed
+		if (confirm(address, "127.0.0.1:" + server().getPort() + "/whvideoapp/")) {
+			address.setText("127.0.0.1:" + server().getPort() + "/whvideoapp/");
+		}
+		W2MOBase.getRetrieveService().retrieveTenants(3).execute();
+		assertNotNull(server().lastRecorded("/whvideoapp/api/retrieve/retrieveTenants"));
+		final String typed = "127.0.0.1:" + server().getPort() + "/whapp/";
 		if (confirm(address, typed)) {
 			address.setText(typed);
 		}
@@ -48,6 +55,8 @@ public class SettingsActivityTest {
 		server().clearRecorded();
 		W2MOBase.getGeneralW2MOService().pingAsObservable().subscribe(aVoid -> { }, throwable -> { });
 		waitFor("the ping", () -> server().lastRecorded("/whapp/api/general/ping") != null);
+		W2MOBase.getRetrieveService().retrieveTenants(3).execute();
+		assertNotNull(server().lastRecorded("/whapp/api/retrieve/retrieveTenants"));
 	}
 
 	/**

@@ -23,6 +23,7 @@ import com.syrilia.w2mo.mobile.library.ui.activities.AboutPageActivity;
 import com.syrilia.w2mo.mobile.library.ui.activities.LoginActivity;
 import com.syrilia.w2mo.mobile.library.ui.components.DialogHolder;
 import com.syrilia.w2mo.mobile.library.ui.components.NotificationDialogActivity;
+import com.syrilia.w2mo.mobile.library.ui.components.ReLoginActivity;
 import com.syrilia.w2mo.mobile.processStudy.menu.ProcessStudyWarehouseMenuActivity;
 
 import java.net.ServerSocket;
@@ -64,7 +65,9 @@ public class MainMenuActivityTest {
 		assertEquals(List.of("LAST USED LAYOUTS", "Munich central", "Augsburg returns", "YOUR LAYOUTS", "Augsburg returns",
 				"Munich central", "SHARED LAYOUTS", "Berlin cross-dock"), names);
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
-		assertEquals("two columns", 2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+		final GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
+		assertEquals("two columns", 2, grid.getSpanCount());
+		assertEquals("a title takes a row", List.of(2, 1), List.of(grid.getSpanSizeLookup().getSpanSize(0), grid.getSpanSizeLookup().getSpanSize(1)));
 
 		list.measure(0, 0);
 		list.layout(0, 0, 1000, 4000);
@@ -75,6 +78,14 @@ public class MainMenuActivityTest {
 		assertEquals(3, app.getCurrentWarehouseId());
 		assertEquals(31, app.getCurrentCampaignId());
 		waitFor("the thumbnail", () -> server().lastRecorded("/whapp/api/layouts/getWarehouseThumbnail") != null);
+	}
+
+	@Test
+	public void anExpiredSessionAsksToLogInAgain() {
+		server().expireSessions();
+		Robolectric.buildActivity(MainMenuActivity.class).setup();
+		waitFor("the re-login dialog", () -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(ReLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.syrilia.w2mo.mobile.library.utils.voiceController;
 
+import static com.syrilia.w2mo.mobile.AppTestSupport.server;
 import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,24 +36,41 @@ public class VoiceCommandTest {
 		final W2MOBase app = (W2MOBase) RuntimeEnvironment.getApplication();
 		AppTestSupport.useStandInServer(app);
 		AppTestSupport.logIn();
-		// a speech recogniser is installed
-		final ComponentName recogniser = new ComponentName("com.google.android.voicesearch", "com.google.android.voicesearch.RecognitionActivity");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(recogniser);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(recogniser, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
 		final MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		waitFor("the warehouses", () -> activity.getAdapter() != null);
 
-		shadowOf(activity).clickMenuItem(R.id.speech_button);
-		final ShadowActivity.IntentForResult listening = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listening.intent.getAction());
-		assertNull("the recogniser is asked once", shadowOf(activity).getNextStartedActivityForResult());
-		final ArrayList<String> heard = new ArrayList<>(List.of("Open layout Munich central", "open layout munich"));
-		shadowOf(activity).receiveResult(listening.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+		hear(activity, () -> shadowOf(activity).clickMenuItem(R.id.speech_button), "Open layout Munich central", "open layout munich");
 
 		final Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProcessStudyWarehouseMenuActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, app.getCurrentWarehouseId());
 		assertEquals(31, app.getCurrentCampaignId());
+	}
+
+	@Test
+	public void sayingChangeCampaignOnTheWarehouseMenuSendsTheCampaignsName() {
+		AppTestSupport.logInTo(3, 31);
+		final ProcessStudyWarehouseMenuActivity activity = Robolectric.buildActivity(ProcessStudyWarehouseMenuActivity.class).setup().get();
+		server().clearRecorded();
+
+		hear(activity, activity::startSpeech, "Change campaign Spring count");
+
+		waitFor("the campaign", () -> server().lastRecorded("POST", "api/layouts/setCampaignByName") != null);
+		assertEquals("warehouseId=3&campaignName=spring%20count", server().lastRecorded("POST", "api/layouts/setCampaignByName").bodyText());
+	}
+
+	/**
+	 * Installs a speech recogniser, lets the screen start listening and hands it what was heard.
+	 */
+	private static void hear(Activity activity, Runnable listen, String... heard) {
+		final ComponentName recogniser = new ComponentName("com.google.android.voicesearch", "com.google.android.voicesearch.RecognitionActivity");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(recogniser);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(recogniser, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+		listen.run();
+		final ShadowActivity.IntentForResult listening = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listening.intent.getAction());
+		assertNull("the recogniser is asked once", shadowOf(activity).getNextStartedActivityForResult());
+		shadowOf(activity).receiveResult(listening.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(heard))));
 	}
 }

@@ -208,6 +208,11 @@ public class UploadVideoActivityTest {
 
 		final UploadVideoActivity activity = openList();
 		waitFor("the uploaded mark to go", () -> storedForTheVideoServer("Pick_line_3.mp4").getIsUploaded() == 0);
+		// the video server dialog's OK shows the rows again: no upload time
+		shadowOf(activity).clickMenuItem(R.id.video_server_setting);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, row(activity, 0).findViewById(R.id.uploaded_layout).getVisibility());
 		assertTrue(openActions(activity, 0).getDialog().findViewById(R.id.upload_item).hasOnClickListeners());
 	}
 

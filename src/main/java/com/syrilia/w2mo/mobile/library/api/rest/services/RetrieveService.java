@@ -95,7 +95,7 @@ public interface RetrieveService {
 	 * @param filter a compiled FilterBuilder condition on the handling units
 	 */
 	@GET("api/retrieve/retrieveHU")
-	Call<List<HandlingUnit>> retrieveHU(@Query("warehouseId") int warehouseId, @Query("filter") String filter);
+	Call<List<HandlingUnit>> retrieveHU(@Query("warehouseId") int warehouseId, @Query(value = "filter", encoded = true) String filter);
 
 	/**
 	 * @return the settings that the user keeps for the warehouse ("generalMobile")
@@ -114,7 +114,7 @@ public interface RetrieveService {
 	 * @return the products that meet the filter, as a JSON array
 	 */
 	@GET("api/retrieve/retrieveCompatibleProducts")
-	Call<List<Product>> retrieveCompatibleProducts(@Query("warehouseId") int warehouseId, @Query("filter") String filter);
+	Call<List<Product>> retrieveCompatibleProducts(@Query("warehouseId") int warehouseId, @Query(value = "filter", encoded = true) String filter);
 
 	/**
 	 * The mobile settings that a user keeps for a warehouse: the transport process chosen last (0 or

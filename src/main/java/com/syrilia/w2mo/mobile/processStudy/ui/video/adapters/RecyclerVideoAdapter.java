@@ -184,14 +184,13 @@ public class RecyclerVideoAdapter extends ToroAdapter<RecyclerVideoAdapter.Video
                 created.setText(video.getCreated() != null ? simpleDateFormat.format(video.getCreated()) :
                         simpleDateFormat.format(System.currentTimeMillis()));
                 materialProgressBar.setVisibility(View.GONE);
+                uploadedLayout.setVisibility(View.GONE);
 
                 // Uploaded takes precedence over queued; a row matching neither shows the offline
                 // cloud icon.
                 if(video.getIsUploaded() == 1) {
                     cloud.setImageResource(R.drawable.ic_cloud_done_48dp);
                     uploadedTxt.setText(simpleDateFormat.format(video.getUploadedTime()));
-                    // The uploaded layout is never hidden in the other branches, so a recycled row
-                    // may keep showing a previous upload time.
                     uploadedLayout.setVisibility(View.VISIBLE);
                 } else if(video.getIsInQueue() == 1) {
                     cloud.setImageResource(R.drawable.ic_cloud_upload_48dp);

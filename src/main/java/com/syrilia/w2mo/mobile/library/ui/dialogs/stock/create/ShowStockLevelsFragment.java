@@ -17,7 +17,6 @@ import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
 import com.syrilia.w2mo.mobile.library.api.FilterBuilder;
 import com.syrilia.w2mo.mobile.library.api.rest.RetrofitCallBack;
-import com.syrilia.w2mo.mobile.library.entities.Assignment;
 import com.syrilia.w2mo.mobile.library.entities.StockLevel;
 import com.syrilia.w2mo.mobile.library.entities.domain.Bin;
 import com.syrilia.w2mo.mobile.library.entities.domain.EnhancedProduct;
@@ -177,13 +176,21 @@ public class ShowStockLevelsFragment extends NavigationBaseFragment<CreateOrRemo
     }
 
     /**
-     * Builds the assignment key for the selected product, in the same form as the one used for
-     * creation.
+     * Removes the assignment of the selected product in the bin, then reloads the bin's list.
      */
     private void removeAssignment(final int position) {
         final Bin bin = data.getBin();
-        final Assignment assignment = new Assignment(campaignId, bin.rackId,
-                bin.id, adapter.getItem(position).productId, 0, null);
+        final Call<Void> call = W2MOBase.getStockService().removeAssignmentAndStock(warehouseId, bin.rackId,
+                bin.id, adapter.getItem(position).productId);
+        call.enqueue(new RetrofitCallBack<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                super.onResponse(call, response);
+                if (response.isSuccessful()) {
+                    showProducts();
+                }
+            }
+        });
     }
 
     @Override

@@ -111,16 +111,37 @@ public class CreateOrRemoveAssignmentActivityTest {
 		assertFalse(next.isEnabled());
 	}
 
-	@Test
-	public void theAssignmentOfAProductWithStockCantBeRemoved() {
+	/**
+	 * Scans a product assigned already to the bin and shows the bin's assignments: that product,
+	 * which has stock there, and one without stock.
+	 */
+	private ListView showAssignmentsOfTheBin() {
 		final AlertDialog dialog = scanProductAndBin("4001234500001");
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor("the assignments of the bin", () -> {
 			final ListView products = (ListView) activity.findViewById(R.id.products);
-			return products != null && products.getAdapter() != null && products.getAdapter().getCount() == 1;
+			return products != null && products.getAdapter() != null && products.getAdapter().getCount() == 2;
 		});
-		final ListView products = (ListView) activity.findViewById(R.id.products);
+		final String filter = server().lastRecorded("GET", "api/retrieve/retrieveCompatibleProducts").query;
+		assertTrue(filter, filter.contains("%22productId%22%2C%22operator%22%3A%22IN%22"));
+		return (ListView) activity.findViewById(R.id.products);
+	}
+
+	@Test
+	public void theAssignmentOfAProductWithStockCantBeRemoved() {
+		final ListView products = showAssignmentsOfTheBin();
 		products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
 		assertEquals(activity.getString(R.string.impossible_to_remove_assignment), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theAssignmentOfAProductWithoutStockIsRemovedAndTheBinsListLoadedAgain() {
+		final ListView products = showAssignmentsOfTheBin();
+		server().clearRecorded();
+		products.performItemClick(products.getAdapter().getView(1, null, products), 1, 1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the removal", () -> server().lastRecorded("POST", "api/stock/removeAssignmentAndStock") != null);
+		assertEquals("warehouseId=3&rackId=1&binId=2&productId=300", server().lastRecorded("POST", "api/stock/removeAssignmentAndStock").bodyText());
+		waitFor("the bin's list again", () -> server().lastRecorded("GET", "api/retrieve/retrieveCompatibleProducts") != null);
 	}
 }
