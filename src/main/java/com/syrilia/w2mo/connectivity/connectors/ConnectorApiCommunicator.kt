@@ -20,6 +20,8 @@ import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 
 import okhttp3.Authenticator
 import okhttp3.Credentials
@@ -86,7 +88,7 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
                     }
                 })
 
-        createSSLSocketFactory(connectionConfig.w2moWebappUrl, connectionConfig.httpsConfig)?.let { builder.sslSocketFactory(it) }
+        createSSLSocketFactory(connectionConfig.w2moWebappUrl, connectionConfig.httpsConfig)?.let { builder.sslSocketFactory(it, createTrustManager(connectionConfig.httpsConfig)) }
         createProxy(connectionConfig)?.let { builder.proxy(it) }
         createProxyAuthenticator(connectionConfig.proxyUserName, connectionConfig.proxyPassword)?.let { builder.proxyAuthenticator(it) }
         return builder.build()
@@ -142,6 +144,15 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
         val keyStore = loadKeyStore(httpsConfig?.keystoreType, httpsConfig?.keystorePath, httpsConfig?.keystorePassword)
         builder.loadTrustMaterial(keyStore)
         return builder.build().socketFactory
+    }
+
+    /**
+     * The trust manager of the same keystore, which OkHttp needs together with the socket factory.
+     */
+    private fun createTrustManager(httpsConfig: HttpsConfig?): X509TrustManager {
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(loadKeyStore(httpsConfig?.keystoreType, httpsConfig?.keystorePath, httpsConfig?.keystorePassword))
+        return factory.trustManagers.first { it is X509TrustManager } as X509TrustManager
     }
 
     /**

@@ -6,6 +6,6 @@ package com.syrilia.w2mo.util.text;
 public final class JavaStyleTemplate extends Template {
 
     public JavaStyleTemplate() {
-        super("");
+        super("\\$\\{%s\\}");
     }
 }

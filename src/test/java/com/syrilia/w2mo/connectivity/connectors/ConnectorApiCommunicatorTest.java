@@ -7,16 +7,24 @@ import static org.junit.Assert.fail;
 import com.google.common.io.ByteStreams;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.syrilia.w2mo.connectivity.GeneralRestService;
 import com.syrilia.w2mo.connectivity.httpExceptions.RetrofitException;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +103,33 @@ public class ConnectorApiCommunicatorTest {
         communicator.createRestService(ItemService.class).items().toBlocking().single();
 
         assertEquals(Collections.singletonList("SESSION=s2"), itemCookies);
+    }
+
+    @Test
+    public void callsOverHttpsTrustingTheKeystoresCertificate() throws Exception {
+        // a key pair for 127.0.0.1 with its self-signed certificate, the server's key and the connector's trust
+        final String keystore = "src/test/data/localhost.p12";
+        final KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore)) {
+            keyStore.load(in, "changeit".toCharArray());
+        }
+        final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, "changeit".toCharArray());
+        final SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(keys.getKeyManagers(), null, null);
+        final HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+        https.createContext("/api/items", exchange -> respond(exchange, 200, "\"secure\""));
+        https.start();
+        try {
+            final ConnectionConfig config = new ConnectionConfig();
+            config.setW2moWebappUrl("https://127.0.0.1:" + https.getAddress().getPort() + "/");
+            config.setHttpsConfig(new HttpsConfig("PKCS12", keystore, "changeit"));
+
+            assertEquals("secure", new ConnectorApiCommunicator(config).createRestService(ItemService.class).items().toBlocking().single());
+        } finally {
+            https.stop(0);
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -51,14 +52,20 @@ public class CreateOrRemoveAssignmentActivityTest {
 	 * Scans the product, goes on and scans the bin; the bin's assignments dialog shows.
 	 */
 	private AlertDialog scanProductAndBin(String productBarcode) {
+		return scanProductAndChooseBin(productBarcode, () -> {
+			activity.findViewById(R.id.scan_barcode_button2).performClick();
+			scan(activity, "A-01-02");
+		});
+	}
+
+	private AlertDialog scanProductAndChooseBin(String productBarcode, Runnable chooseBin) {
 		activity.findViewById(R.id.scan_barcode_button).performClick();
 		scan(activity, productBarcode);
 		waitFor("the product", () -> next.isEnabled());
 		next.performClick();
 		waitFor("the bin step", () -> activity.findViewById(R.id.autocomplete_rack) != null);
 		final Dialog before = ShadowDialog.getLatestDialog();
-		activity.findViewById(R.id.scan_barcode_button2).performClick();
-		scan(activity, "A-01-02");
+		chooseBin.run();
 		waitFor("the assignments dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
@@ -74,6 +81,19 @@ public class CreateOrRemoveAssignmentActivityTest {
 		assertTrue(sent.bodyText(), sent.bodyText().contains("\"productId\":300") && sent.bodyText().contains("\"binId\":2")
 				&& sent.bodyText().contains("\"rackId\":1") && sent.bodyText().contains("\"campaignId\":31"));
 		waitFor("the finish dialog", () -> ShadowDialog.getLatestDialog() != dialog);
+	}
+
+	@Test
+	public void aBinChosenFromTheSearchListIsCheckedForTheProduct() {
+		final AlertDialog dialog = scanProductAndChooseBin("4001234500003", () -> {
+			final AutoCompleteTextView bins = (AutoCompleteTextView) activity.findViewById(R.id.autocomplete_rack);
+			bins.requestFocus();
+			bins.setText("A-01-02");
+			waitFor("the matches", () -> bins.getAdapter().getCount() == 1);
+			bins.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		});
+		assertEquals(activity.getString(R.string.create_assignment), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		assertEquals("warehouseId=3&binId=1%2C2", server().lastRecorded("GET", "api/retrieve/retrieveBinByID").query);
 	}
 
 	@Test
