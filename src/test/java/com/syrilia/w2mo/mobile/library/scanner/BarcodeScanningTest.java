@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.Spinner;
@@ -24,6 +25,7 @@ import com.falconroid.core.service.barcode.IBarcodeService;
 import com.symbol.emdk.barcode.Scanner;
 import com.syrilia.w2mo.mobile.AppTestSupport;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.ui.activities.MobileSettingsActivity;
 import com.syrilia.w2mo.mobile.library.ui.components.DialogHolder;
 import com.syrilia.w2mo.mobile.processStudy.R;
 import com.syrilia.w2mo.mobile.processStudy.ui.timer.ProcessStudyActivity;
@@ -161,11 +163,12 @@ public class BarcodeScanningTest {
 	}
 
 	/**
-	 * Pairs a Bluetooth scanner, chooses it on the screen and connects to it.
+	 * Pairs a Bluetooth scanner, ticks its entry on the settings screen and chooses it there; the
+	 * app connects to it.
 	 *
 	 * @return the connection's socket, whose streams stand for the scanner
 	 */
-	private BluetoothSocket connectBluetoothScanner(ProcessStudyActivity activity) throws Exception {
+	private BluetoothSocket connectBluetoothScanner() throws Exception {
 		final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		final BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
 		shadowOf(device).setName("Ring scanner");
@@ -175,14 +178,17 @@ public class BarcodeScanningTest {
 		final BluetoothService service = Robolectric.buildService(BluetoothService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothService.class),
 				new ComponentName(app, BluetoothService.class), service.onBind(null));
-		final BluetoothScanner scanner = new BluetoothScanner(activity);
-		app.setScanner(scanner);
+		final MobileSettingsActivity settings = Robolectric.buildActivity(MobileSettingsActivity.class).setup().get();
+		final CheckBoxPreference entry = (CheckBoxPreference) settings.findPreference("pref_bluetooth_scanner");
 
-		scanner.setScanner();
+		// as the preference screen does when the user ticks it
+		if (entry.getOnPreferenceChangeListener().onPreferenceChange(entry, true)) {
+			entry.setChecked(true);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-		scanner.connect();
 		waitFor("the connection", () -> app.getString(R.string.textView_con_4).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(app.getScanner() instanceof BluetoothScanner);
 		return device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 	}
 
@@ -202,7 +208,7 @@ public class BarcodeScanningTest {
 	@Test
 	public void theChosenBluetoothScannerConnectsAndItsCodeReachesTheScreen() throws Exception {
 		final ProcessStudyActivity activity = studyParametersWithBins();
-		final BluetoothSocket socket = connectBluetoothScanner(activity);
+		final BluetoothSocket socket = connectBluetoothScanner();
 		// Robolectric's socket keeps its streams open when closed: the scanner ends them here, so
 		// that the app's disconnect (W2MOBase.onTerminate) ends its reading thread
 		try (OutputStream fromScanner = shadowOf(socket).getInputStreamFeeder()) {
@@ -217,7 +223,7 @@ public class BarcodeScanningTest {
 	@Test
 	public void theBluetoothScannersAnswerToAQuestionIsShownAndNotTakenForACode() throws Exception {
 		final ProcessStudyActivity activity = studyParametersWithBins();
-		final BluetoothSocket socket = connectBluetoothScanner(activity);
+		final BluetoothSocket socket = connectBluetoothScanner();
 		try (OutputStream fromScanner = shadowOf(socket).getInputStreamFeeder()) {
 			final InputStream toScanner = shadowOf(socket).getOutputStreamSink();
 			activity.findViewById(R.id.btn_start_bin).performClick();

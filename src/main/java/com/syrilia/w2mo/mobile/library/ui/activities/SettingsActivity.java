@@ -1,5 +1,6 @@
 package com.syrilia.w2mo.mobile.library.ui.activities;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -9,20 +10,31 @@ import android.webkit.URLUtil;
 import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
 import com.syrilia.w2mo.mobile.library.preferences.PreferenceSaver;
+import com.syrilia.w2mo.mobile.library.scanner.BluetoothScanner;
 import com.syrilia.w2mo.mobile.library.ui.components.SpeechRecognition;
 import com.syrilia.w2mo.mobile.library.ui.utils.Utils;
+import com.wellerio.bluetooth.MyBluetoothUtil;
 
 /**
  * The app's settings. The server: "pref_use_custom_server" and the custom address as the user
  * types it ("pref_custom_server_address", host, port and path, which Utils.getServerHost reads);
  * the URL made of it is kept as "pref_custom_server_address_changed", which Utils.getServerLocation
  * reads. Orientation and languages are kept through PreferenceSaver, where the app reads them.
+ * "pref_bluetooth_scanner" makes a Bluetooth scanner the app's scanner: ticked, the user chooses
+ * it and it is connected to; unticked, it is disconnected and the app has no scanner.
  */
 public class SettingsActivity extends PreferenceActivity {
 
 	private static final String PREF_USE_CUSTOM_SERVER = "pref_use_custom_server";
 	private static final String PREF_CUSTOM_SERVER_ADDRESS = "pref_custom_server_address";
 	private static final String LANGUAGE = "language";
+	private static final String PREF_BLUETOOTH_SCANNER = "pref_bluetooth_scanner";
+
+	/**
+	 * Connects the Bluetooth scanner once the user has chosen it; kept in a field because the
+	 * preferences hold their listeners weakly.
+	 */
+	private SharedPreferences.OnSharedPreferenceChangeListener bluetoothScannerChosen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +50,28 @@ public class SettingsActivity extends PreferenceActivity {
 			final String address = value.toString().trim();
 			Utils.setServerLocation(this, address.isEmpty() ? "" : URLUtil.guessUrl(address));
 			W2MOBase.refreshServices();
+			return true;
+		});
+		findPreference(PREF_BLUETOOTH_SCANNER).setOnPreferenceChangeListener((preference, value) -> {
+			final W2MOBase app = (W2MOBase) getApplication();
+			final SharedPreferences preferences = preference.getSharedPreferences();
+			if ((Boolean) value) {
+				final BluetoothScanner scanner = new BluetoothScanner(this);
+				app.setScanner(scanner);
+				bluetoothScannerChosen = (changed, key) -> {
+					if (MyBluetoothUtil.BLUETOOTH_LIST_PREFERENCE.equals(key)) {
+						scanner.connect();
+					}
+				};
+				preferences.registerOnSharedPreferenceChangeListener(bluetoothScannerChosen);
+				scanner.setScanner();
+			} else {
+				preferences.unregisterOnSharedPreferenceChangeListener(bluetoothScannerChosen);
+				if (app.getScanner() instanceof BluetoothScanner) {
+					((BluetoothScanner) app.getScanner()).disconnect();
+				}
+				app.setScanner(null);
+			}
 			return true;
 		});
 
