@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,14 @@ public final class AppTestSupport {
 		logIn();
 		app.setCurrentWarehouseData(warehouseId, campaignId);
 		return app;
+	}
+
+	/**
+	 * The check that the preference screen makes before it keeps a value the user confirmed.
+	 */
+	public static boolean confirm(Preference preference, Object value) {
+		final Preference.OnPreferenceChangeListener listener = preference.getOnPreferenceChangeListener();
+		return listener == null || listener.onPreferenceChange(preference, value);
 	}
 
 	/**

@@ -44,6 +44,15 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
         createOkHttpClientWithProxy(connectionConfig, W2MOCookieJar())
     }
 
+    /**
+     * The configured keystore, read once: the SSL context and OkHttp's trust manager are both made
+     * from it.
+     */
+    private val trustStore by lazy {
+        val httpsConfig = connectionConfig.httpsConfig
+        loadKeyStore(httpsConfig?.keystoreType, httpsConfig?.keystorePath, httpsConfig?.keystorePassword)
+    }
+
     private val retrofit by lazy {
         createRetrofit(okHttpClient, GsonBase.getGlobalGson(), connectionConfig.w2moWebappUrl)
     }
@@ -88,7 +97,7 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
                     }
                 })
 
-        createSSLSocketFactory(connectionConfig.w2moWebappUrl, connectionConfig.httpsConfig)?.let { builder.sslSocketFactory(it, createTrustManager(connectionConfig.httpsConfig)) }
+        createSSLSocketFactory(connectionConfig.w2moWebappUrl)?.let { builder.sslSocketFactory(it, createTrustManager()) }
         createProxy(connectionConfig)?.let { builder.proxy(it) }
         createProxyAuthenticator(connectionConfig.proxyUserName, connectionConfig.proxyPassword)?.let { builder.proxyAuthenticator(it) }
         return builder.build()
@@ -122,14 +131,14 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
         }
     }
 
-    private fun createSSLSocketFactory(url: String?, httpsConfig: HttpsConfig?): SSLSocketFactory? {
+    private fun createSSLSocketFactory(url: String?): SSLSocketFactory? {
         // Takes everything before the first colon as the scheme. Only plain "http" skips TLS; a
         // null URL or any other scheme builds an SSL factory.
         val schemeName = url?.let { it.substring(0, url.indexOf(":")) }
         return if ("http" == schemeName) {
             null
         } else {
-            createSslContext(httpsConfig)
+            createSslContext()
         }
     }
 
@@ -137,21 +146,20 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
      * Trust material comes only from the configured keystore, so httpsConfig must name a readable
      * keystore file of a known type when the URL is not plain http.
      */
-    private fun createSslContext(httpsConfig: HttpsConfig?): SSLSocketFactory {
+    private fun createSslContext(): SSLSocketFactory {
         val builder = SSLContextBuilder()
         builder.useTLS()
         builder.setSecureRandom(SecureRandom())
-        val keyStore = loadKeyStore(httpsConfig?.keystoreType, httpsConfig?.keystorePath, httpsConfig?.keystorePassword)
-        builder.loadTrustMaterial(keyStore)
+        builder.loadTrustMaterial(trustStore)
         return builder.build().socketFactory
     }
 
     /**
      * The trust manager of the same keystore, which OkHttp needs together with the socket factory.
      */
-    private fun createTrustManager(httpsConfig: HttpsConfig?): X509TrustManager {
+    private fun createTrustManager(): X509TrustManager {
         val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-        factory.init(loadKeyStore(httpsConfig?.keystoreType, httpsConfig?.keystorePath, httpsConfig?.keystorePassword))
+        factory.init(trustStore)
         return factory.trustManagers.first { it is X509TrustManager } as X509TrustManager
     }
 

@@ -182,7 +182,7 @@ public class BarcodeScanningTest {
 		final CheckBoxPreference entry = (CheckBoxPreference) settings.findPreference("pref_bluetooth_scanner");
 
 		// as the preference screen does when the user ticks it
-		if (entry.getOnPreferenceChangeListener().onPreferenceChange(entry, true)) {
+		if (AppTestSupport.confirm(entry, true)) {
 			entry.setChecked(true);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

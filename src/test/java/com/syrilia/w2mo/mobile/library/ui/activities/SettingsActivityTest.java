@@ -1,5 +1,6 @@
 package com.syrilia.w2mo.mobile.library.ui.activities;
 
+import static com.syrilia.w2mo.mobile.AppTestSupport.confirm;
 import static com.syrilia.w2mo.mobile.AppTestSupport.server;
 import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
-import android.preference.Preference;
 
 import com.syrilia.w2mo.mobile.library.W2MOBase;
 import com.syrilia.w2mo.mobile.library.preferences.PreferenceSaver;
@@ -36,8 +36,9 @@ public class SettingsActivityTest {
 		}
 		final EditTextPreference address = (EditTextPreference) settings.findPreference("pref_custom_server_address");
 		// a RetrieveService call to the server set first, then the server changed
-		if (confirm(address, "127.0.0.1:" + server().getPort() + "/whvideoapp/")) {
-			address.setText("127.0.0.1:" + server().getPort() + "/whvideoapp/");
+		final String firstTyped = "127.0.0.1:" + server().getPort() + "/whvideoapp/";
+		if (confirm(address, firstTyped)) {
+			address.setText(firstTyped);
 		}
 		W2MOBase.getRetrieveService().retrieveTenants(3).execute();
 		assertNotNull(server().lastRecorded("/whvideoapp/api/retrieve/retrieveTenants"));
@@ -57,13 +58,5 @@ public class SettingsActivityTest {
 		waitFor("the ping", () -> server().lastRecorded("/whapp/api/general/ping") != null);
 		W2MOBase.getRetrieveService().retrieveTenants(3).execute();
 		assertNotNull(server().lastRecorded("/whapp/api/retrieve/retrieveTenants"));
-	}
-
-	/**
-	 * The check that the preference screen makes before it keeps a value the user confirmed.
-	 */
-	private static boolean confirm(Preference preference, Object value) {
-		final Preference.OnPreferenceChangeListener listener = preference.getOnPreferenceChangeListener();
-		return listener == null || listener.onPreferenceChange(preference, value);
 	}
 }
