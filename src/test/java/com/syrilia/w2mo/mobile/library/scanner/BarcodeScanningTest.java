@@ -163,12 +163,11 @@ public class BarcodeScanningTest {
 	}
 
 	/**
-	 * Pairs a Bluetooth scanner, ticks its entry on the settings screen and chooses it there; the
-	 * app connects to it.
+	 * Pairs a Bluetooth scanner and opens the settings screen.
 	 *
-	 * @return the connection's socket, whose streams stand for the scanner
+	 * @return the screen's Bluetooth scanner entry, not ticked
 	 */
-	private BluetoothSocket connectBluetoothScanner() throws Exception {
+	private CheckBoxPreference pairBluetoothScanner() {
 		final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		final BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
 		shadowOf(device).setName("Ring scanner");
@@ -178,18 +177,38 @@ public class BarcodeScanningTest {
 		final BluetoothService service = Robolectric.buildService(BluetoothService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothService.class),
 				new ComponentName(app, BluetoothService.class), service.onBind(null));
-		final MobileSettingsActivity settings = Robolectric.buildActivity(MobileSettingsActivity.class).setup().get();
-		final CheckBoxPreference entry = (CheckBoxPreference) settings.findPreference("pref_bluetooth_scanner");
+		return bluetoothScannerEntry();
+	}
 
-		// as the preference screen does when the user ticks it
-		if (AppTestSupport.confirm(entry, true)) {
-			entry.setChecked(true);
+	/** The Bluetooth scanner entry of a settings screen opened now. */
+	private static CheckBoxPreference bluetoothScannerEntry() {
+		final MobileSettingsActivity settings = Robolectric.buildActivity(MobileSettingsActivity.class).setup().get();
+		return (CheckBoxPreference) settings.findPreference("pref_bluetooth_scanner");
+	}
+
+	/**
+	 * Ticks or unticks the entry as the preference screen does when the user does.
+	 */
+	private static void tick(CheckBoxPreference entry, boolean ticked) {
+		if (AppTestSupport.confirm(entry, ticked)) {
+			entry.setChecked(ticked);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Ticks the entry and chooses the paired scanner there; the app connects to it.
+	 *
+	 * @return the connection's socket, whose streams stand for the scanner
+	 */
+	private BluetoothSocket connectBluetoothScanner(CheckBoxPreference entry) throws Exception {
+		ShadowToast.reset();
+		tick(entry, true);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		waitFor("the connection", () -> app.getString(R.string.textView_con_4).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(app.getScanner() instanceof BluetoothScanner);
-		return device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		return BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+				.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 	}
 
 	private static String receive(InputStream toScanner, String expected) throws IOException {
@@ -208,22 +227,39 @@ public class BarcodeScanningTest {
 	@Test
 	public void theChosenBluetoothScannerConnectsAndItsCodeReachesTheScreen() throws Exception {
 		final ProcessStudyActivity activity = studyParametersWithBins();
-		final BluetoothSocket socket = connectBluetoothScanner();
+		final CheckBoxPreference entry = pairBluetoothScanner();
 		// Robolectric's socket keeps its streams open when closed: the scanner ends them here, so
-		// that the app's disconnect (W2MOBase.onTerminate) ends its reading thread
-		try (OutputStream fromScanner = shadowOf(socket).getInputStreamFeeder()) {
+		// that the app's disconnect ends its reading thread
+		try (OutputStream fromScanner = shadowOf(connectBluetoothScanner(entry)).getInputStreamFeeder()) {
 			activity.findViewById(R.id.btn_start_bin).performClick();
 			fromScanner.write(BIN_BARCODE.getBytes(UTF_8));
 			fromScanner.flush();
 
 			waitFor("the start bin", () -> BIN.equals(text(activity, R.id.ac_start_bin)));
 		}
+
+		// the settings screen opened again shows the scanner; unticked there, ticked again and the
+		// same scanner chosen, it connects again
+		final CheckBoxPreference reopened = bluetoothScannerEntry();
+		assertTrue(reopened.isChecked());
+		tick(reopened, false);
+		assertNull(app.getScanner());
+		// Robolectric keeps one socket, now closed; the scanner's next connection gets a new one
+		ShadowBluetoothDevice.reset();
+		try (OutputStream fromScanner = shadowOf(connectBluetoothScanner(reopened)).getInputStreamFeeder()) {
+			((TextView) activity.findViewById(R.id.ac_start_bin)).setText("");
+			activity.findViewById(R.id.btn_start_bin).performClick();
+			fromScanner.write(BIN_BARCODE.getBytes(UTF_8));
+			fromScanner.flush();
+
+			waitFor("the start bin again", () -> BIN.equals(text(activity, R.id.ac_start_bin)));
+		}
 	}
 
 	@Test
 	public void theBluetoothScannersAnswerToAQuestionIsShownAndNotTakenForACode() throws Exception {
 		final ProcessStudyActivity activity = studyParametersWithBins();
-		final BluetoothSocket socket = connectBluetoothScanner();
+		final BluetoothSocket socket = connectBluetoothScanner(pairBluetoothScanner());
 		try (OutputStream fromScanner = shadowOf(socket).getInputStreamFeeder()) {
 			final InputStream toScanner = shadowOf(socket).getOutputStreamSink();
 			activity.findViewById(R.id.btn_start_bin).performClick();

@@ -2,6 +2,7 @@ package com.syrilia.w2mo.mobile.library.ui.activities;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -21,7 +22,8 @@ import com.wellerio.bluetooth.MyBluetoothUtil;
  * the URL made of it is kept as "pref_custom_server_address_changed", which Utils.getServerLocation
  * reads. Orientation and languages are kept through PreferenceSaver, where the app reads them.
  * "pref_bluetooth_scanner" makes a Bluetooth scanner the app's scanner: ticked, the user chooses
- * it and it is connected to; unticked, it is disconnected and the app has no scanner.
+ * it and it is connected to; unticked, it is disconnected and the app has no scanner. The entry is
+ * not kept: it shows whether the app has the Bluetooth scanner.
  */
 public class SettingsActivity extends PreferenceActivity {
 
@@ -32,9 +34,10 @@ public class SettingsActivity extends PreferenceActivity {
 
 	/**
 	 * Connects the Bluetooth scanner once the user has chosen it; kept in a field because the
-	 * preferences hold their listeners weakly.
+	 * preferences hold their listeners weakly, and a static one so that a settings screen opened
+	 * later can remove it.
 	 */
-	private SharedPreferences.OnSharedPreferenceChangeListener bluetoothScannerChosen;
+	private static SharedPreferences.OnSharedPreferenceChangeListener bluetoothScannerChosen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,12 +55,16 @@ public class SettingsActivity extends PreferenceActivity {
 			W2MOBase.refreshServices();
 			return true;
 		});
+		((CheckBoxPreference) findPreference(PREF_BLUETOOTH_SCANNER))
+				.setChecked(((W2MOBase) getApplication()).getScanner() instanceof BluetoothScanner);
 		findPreference(PREF_BLUETOOTH_SCANNER).setOnPreferenceChangeListener((preference, value) -> {
 			final W2MOBase app = (W2MOBase) getApplication();
 			final SharedPreferences preferences = preference.getSharedPreferences();
 			if ((Boolean) value) {
 				final BluetoothScanner scanner = new BluetoothScanner(this);
 				app.setScanner(scanner);
+				// the kept choice is cleared, so that choosing that scanner again is a change too
+				preferences.edit().remove(MyBluetoothUtil.BLUETOOTH_LIST_PREFERENCE).apply();
 				bluetoothScannerChosen = (changed, key) -> {
 					if (MyBluetoothUtil.BLUETOOTH_LIST_PREFERENCE.equals(key)) {
 						scanner.connect();
