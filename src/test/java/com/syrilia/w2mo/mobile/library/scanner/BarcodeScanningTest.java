@@ -63,6 +63,7 @@ public class BarcodeScanningTest {
 
 	private static final String BIN_BARCODE = "4006381333931";
 	private static final String BIN = "A-01-02";
+	private static final String SCANNER_ADDRESS = "00:11:22:33:44:55";
 
 	private W2MOBase app;
 
@@ -169,7 +170,7 @@ public class BarcodeScanningTest {
 	 */
 	private CheckBoxPreference pairBluetoothScanner() {
 		final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		final BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		final BluetoothDevice device = ShadowBluetoothDevice.newInstance(SCANNER_ADDRESS);
 		shadowOf(device).setName("Ring scanner");
 		shadowOf(adapter).setBondedDevices(Collections.singleton(device));
 		shadowOf(adapter).setEnabled(true);
@@ -207,7 +208,7 @@ public class BarcodeScanningTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		waitFor("the connection", () -> app.getString(R.string.textView_con_4).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(app.getScanner() instanceof BluetoothScanner);
-		return BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+		return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(SCANNER_ADDRESS)
 				.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 	}
 
@@ -224,19 +225,26 @@ public class BarcodeScanningTest {
 		return new String(bytes, UTF_8);
 	}
 
-	@Test
-	public void theChosenBluetoothScannerConnectsAndItsCodeReachesTheScreen() throws Exception {
-		final ProcessStudyActivity activity = studyParametersWithBins();
-		final CheckBoxPreference entry = pairBluetoothScanner();
+	/**
+	 * Connects the scanner from the entry; a code that it sends fills the emptied start bin.
+	 */
+	private void connectAndScanTheStartBin(ProcessStudyActivity activity, CheckBoxPreference entry) throws Exception {
 		// Robolectric's socket keeps its streams open when closed: the scanner ends them here, so
 		// that the app's disconnect ends its reading thread
 		try (OutputStream fromScanner = shadowOf(connectBluetoothScanner(entry)).getInputStreamFeeder()) {
+			((TextView) activity.findViewById(R.id.ac_start_bin)).setText("");
 			activity.findViewById(R.id.btn_start_bin).performClick();
 			fromScanner.write(BIN_BARCODE.getBytes(UTF_8));
 			fromScanner.flush();
 
 			waitFor("the start bin", () -> BIN.equals(text(activity, R.id.ac_start_bin)));
 		}
+	}
+
+	@Test
+	public void theChosenBluetoothScannerConnectsAndItsCodeReachesTheScreen() throws Exception {
+		final ProcessStudyActivity activity = studyParametersWithBins();
+		connectAndScanTheStartBin(activity, pairBluetoothScanner());
 
 		// the settings screen opened again shows the scanner; unticked there, ticked again and the
 		// same scanner chosen, it connects again
@@ -246,14 +254,7 @@ public class BarcodeScanningTest {
 		assertNull(app.getScanner());
 		// Robolectric keeps one socket, now closed; the scanner's next connection gets a new one
 		ShadowBluetoothDevice.reset();
-		try (OutputStream fromScanner = shadowOf(connectBluetoothScanner(reopened)).getInputStreamFeeder()) {
-			((TextView) activity.findViewById(R.id.ac_start_bin)).setText("");
-			activity.findViewById(R.id.btn_start_bin).performClick();
-			fromScanner.write(BIN_BARCODE.getBytes(UTF_8));
-			fromScanner.flush();
-
-			waitFor("the start bin again", () -> BIN.equals(text(activity, R.id.ac_start_bin)));
-		}
+		connectAndScanTheStartBin(activity, reopened);
 	}
 
 	@Test
