@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.syrilia.w2mo.mobile.AppTestSupport;
 import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.api.rest.CustomOkHttpClient;
 import com.syrilia.w2mo.mobile.library.gl.GLView;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.orders.OrdersTestSupport;
 import com.syrilia.w2mo.mobile.library.ui.dialogs.cases.pack.CasePackViewerTest;
@@ -70,6 +71,17 @@ public class MultiOrderStraightTest {
 		return shadowOf(chooser).getNextStartedActivity();
 	}
 
+	/**
+	 * Waits until the order screen has taken the server's next pick location. Its answer shows the
+	 * step again from the bin, so a scan made before it would be lost. The answer is posted to the
+	 * main looper before its call ends, so the looper is run once more after that.
+	 */
+	private static void waitForTheNextPickLocation() {
+		waitFor("the next pick location", () -> server().lastRecorded("/api/casePack/getNextPickLocation") != null
+				&& CustomOkHttpClient.getOkHttp().dispatcher().runningCallsCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Scans the bin and the product of the step shown, types the pieces and taps Done. */
 	private static void pick(Activity order, String bin, String product, String pieces) {
 		final View scanButton = order.findViewById(R.id.scan_barcode_button);
@@ -97,7 +109,7 @@ public class MultiOrderStraightTest {
 		controller.start().postCreate(null).resume().visible();
 
 		// the order is started, its steps come through the referenced orders, the 3D view asks for the next location
-		waitFor("the next pick location", () -> server().lastRecorded("/api/casePack/getNextPickLocation") != null);
+		waitForTheNextPickLocation();
 		assertTrue(server().lastRecorded("/api/orders/startInternalOrder").bodyText().contains("internalOrderId=5001&considerReferences=true"));
 		assertTrue(server().lastRecorded("/api/casePack/getNextPickLocation").bodyText().contains("\"rackId\":9,\"binId\":31,\"productId\":901"));
 		final String step = screenText(order.findViewById(R.id.MossDetailFragment));
@@ -142,6 +154,7 @@ public class MultiOrderStraightTest {
 		OrdersTestSupport.app = app;
 		shadowOf(app).clearNextStartedActivities();
 
+		waitForTheNextPickLocation();
 		final View scanButton = order.findViewById(R.id.scan_barcode_button);
 		waitFor("the bin to scan", () -> scanButton.getVisibility() == View.VISIBLE);
 		scanButton.performClick();
