@@ -8,8 +8,8 @@ public class Fetcher extends Thread {
 	/**
 	 * bBreak ends the loop after the current callback returns, and run sets bFinished on exit.
 	 */
-	protected boolean bBreak = false;
-	protected boolean bFinished = false;
+	protected volatile boolean bBreak = false;
+	protected volatile boolean bFinished = false;
 	
 	private FetcherCaller fetcherCaller = null;
 	
