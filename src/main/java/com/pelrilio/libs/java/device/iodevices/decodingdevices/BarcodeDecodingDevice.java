@@ -81,8 +81,10 @@ public class BarcodeDecodingDevice extends DecodingDevice {
 
     @Override
     protected void finalize() throws Throwable {
-        close();
-        super.finalize();
+        // DecodingDevice.finalize closes the device, and closing destroys the singleton, so only
+        // the live singleton runs it.
+        if (_instance == this)
+            super.finalize();
     }
 
     @Override
@@ -551,9 +553,11 @@ public class BarcodeDecodingDevice extends DecodingDevice {
                 if (isEnabled()) {
                     if (msg.getId() == CDAPI_BC_MSGID.CDapiMsgBcBarcode) {
 
-                        // A decoded barcode ends the decoding state, so aim and startDecoding are
-                        // allowed again.
-                        bDecoding = false;
+                        // Outside multi-decode, a decoded barcode ends the decoding state, so aim
+                        // and startDecoding are allowed again.
+                        if (getDecodingDeviceSettings().getDecodingBehavior() !=
+                                MultiDecode.getInstance())
+                            bDecoding = false;
 
                         DecodedType decType = new DecodedType();
 
@@ -703,9 +707,9 @@ public class BarcodeDecodingDevice extends DecodingDevice {
             }
         }
 
-        // The decoding flag follows the result, so a failed start leaves the device in the
-        // not-decoding state.
-        bDecoding = bResult;
+        // The decoding flag follows the result of a start attempt, so a failed start leaves the
+        // device in the not-decoding state.
+        bDecoding = bDecoding || bResult;
 
         return bResult;
     }

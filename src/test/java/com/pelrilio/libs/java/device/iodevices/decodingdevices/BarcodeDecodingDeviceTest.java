@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.pelrilio.libs.java.device.iodevices.decodingdevices.DecodingBehaviors.DecodingBehavior;
+import com.pelrilio.libs.java.device.iodevices.decodingdevices.DecodingBehaviors.MultiDecode;
+import com.pelrilio.libs.java.device.iodevices.decodingdevices.DecodingBehaviors.SingleDecode;
 import com.pelrilio.libs.java.device.iodevices.decodingdevices.decodingtypes.barcodes.Barcode_1D;
 import com.pelrilio.libs.java.device.iodevices.decodingdevices.events.DecodeTimeoutEvent;
 import com.pelrilio.libs.java.device.iodevices.decodingdevices.events.NewTypeDecodedEvent;
@@ -69,6 +72,53 @@ public class BarcodeDecodingDeviceTest {
 			assertSame(Barcode_1D.EAN_13(), code.getType());
 			assertEquals(1, device.getDecodedTypes().length);
 			assertTrue("a single decode ends with its code", device.startDecoding());
+		} finally {
+			BarcodeDecodingDevice.destroyInstance();
+		}
+	}
+
+	/** Sets the device to read EAN-13 codes with the given behaviour and enables it. */
+	private static void readEan13(BarcodeDecodingDevice device, DecodingBehavior behavior) {
+		final DecodingDeviceSettings settings = new DecodingDeviceSettings();
+		settings.addDecodingType(Barcode_1D.EAN_13());
+		settings.setDecodingBehavior(behavior);
+		device.setDecodingDeviceSettings(settings);
+		device.enable();
+	}
+
+	@Test
+	public void aMultiDecodeReadsOnAfterACodeUntilItIsStopped() throws Exception {
+		final BlockingQueue<DecodedType> decoded = new LinkedBlockingQueue<>();
+		final BarcodeDecodingDevice device = BarcodeDecodingDevice.getInstance();
+		try {
+			readEan13(device, MultiDecode.getInstance());
+			device.addEventListener(new DecodingDeviceEventAdapter() {
+				@Override
+				public void handleNewTypeDecoded(NewTypeDecodedEvent event) {
+					decoded.add(event.getDecodedType());
+				}
+			});
+
+			assertTrue("started", device.startDecoding());
+			assertTrue("read", StandInHwjniDapi.decode("4006381333931", DAPIConstants.SYMID_EAN13));
+			assertNotNull("reported", decoded.poll(10, TimeUnit.SECONDS));
+			assertTrue("stopped", device.stopDecoding());
+			assertFalse("no read after the stop", StandInHwjniDapi.decode("4006381333948", DAPIConstants.SYMID_EAN13));
+		} finally {
+			BarcodeDecodingDevice.destroyInstance();
+		}
+	}
+
+	@Test
+	public void aSecondStartWhileDecodingLeavesTheDecodeToBeStopped() {
+		final BarcodeDecodingDevice device = BarcodeDecodingDevice.getInstance();
+		try {
+			readEan13(device, SingleDecode.getInstance());
+
+			assertTrue("started", device.startDecoding());
+			assertFalse("already decoding", device.startDecoding());
+			assertTrue("stopped", device.stopDecoding());
+			assertFalse("no read after the stop", StandInHwjniDapi.decode("4006381333931", DAPIConstants.SYMID_EAN13));
 		} finally {
 			BarcodeDecodingDevice.destroyInstance();
 		}
