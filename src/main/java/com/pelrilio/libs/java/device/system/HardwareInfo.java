@@ -79,13 +79,13 @@ public abstract class HardwareInfo {
 			getHardwareInfoBlock();
 		for (int i = 0; i < _hwiBlock.length; i++) {
 			// An element without '=' gives a single-element array, so a key match on such an
-			// element makes elems[1] throw ArrayIndexOutOfBoundsException.
+			// element returns an empty string.
 			String[] elems = StringOps.split(_hwiBlock[i], "=");
 			String strElem = elems[0];
 			// Keys are compared without regard to case, and the first matching element wins when a
 			// key appears more than once.
 			if (strElem.toUpperCase().equals(strKey.toUpperCase()))
-				return elems[1];
+				return elems.length > 1 ? elems[1] : "";
 		}
 		// A missing key gives an empty string, not an exception, so callers cannot tell an absent
 		// key from an empty value.
