@@ -122,11 +122,11 @@ public class AutoResetEvent {
 	public synchronized void reset() {
 		if (manual) { // ignore for autoreset
 
-			// wait until all clients have left waitOne.
+			// if open, wait until all clients have left waitOne.
 			int priosave = Thread.currentThread().getPriority();
 			// Waiting releases the monitor, so the blocked clients can take it, leave waitOne and
 			// lower the count.
-			while (clients > 0) {
+			while (open && clients > 0) {
 				Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 				try {
 					wait();
