@@ -106,10 +106,10 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
     private fun createProxy(connectionConfig: ConnectionConfig): Proxy? {
         val w2moWebappProxyUrl = connectionConfig.w2moWebappProxyUrl
         return if (!w2moWebappProxyUrl.isNullOrEmpty()) {
-            // A proxy URL without an explicit port gives -1 here, which InetSocketAddress rejects.
+            // A proxy URL without an explicit port gives -1 here, so the scheme's default port is used.
             val uri = URI.create(w2moWebappProxyUrl)
             val hostname = uri.host
-            val port = uri.port
+            val port = if (uri.port == -1) uri.toURL().defaultPort else uri.port
             Proxy(Proxy.Type.HTTP, InetSocketAddress(hostname, port))
         } else {
             null
