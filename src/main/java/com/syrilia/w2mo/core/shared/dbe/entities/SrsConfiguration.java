@@ -48,8 +48,12 @@ public class SrsConfiguration implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Compares only tableId and configurationId, yet hashCode is not overridden, so equal
-        // instances may land in different hash buckets.
+        // Compares only tableId and configurationId; hashCode uses the same fields.
         return obj instanceof SrsConfiguration && tableId == ((SrsConfiguration) obj).tableId && configurationId == ((SrsConfiguration) obj).configurationId;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * tableId + configurationId;
     }
 }
