@@ -242,21 +242,22 @@ public final class FilterGroup implements Serializable, DataTransferObject
   {
     // A null strategy, or a single criterion that skips name resolving, counts as having
     // conditions without any lookup.
-    if (strategy == null || (filterCriteria.size() == 1 && !filterCriteria.get(0).isUsesNameResolvingStrategy()))
+    List<FilterItem> criteriaList = Objects.getConcreteOrEmptyList(filterCriteria);
+    if (strategy == null || (criteriaList.size() == 1 && !criteriaList.get(0).isUsesNameResolvingStrategy()))
     {
       return true;
     }
 
     // A criterion counts when the strategy maps its column name to a non-null value; the search
     // then recurses into subgroups.
-    for (FilterItem criteria : filterCriteria)
+    for (FilterItem criteria : criteriaList)
     {
       if (strategy.apply(criteria.getColumnName()) != null)
       {
         return true;
       }
     }
-    for (FilterGroup group : filterGroups)
+    for (FilterGroup group : getFilterGroups())
     {
       if (group.hasConditions(strategy))
       {
