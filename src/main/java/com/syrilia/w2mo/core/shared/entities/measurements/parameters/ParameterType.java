@@ -6,8 +6,8 @@ enum ParameterType {
 	NULLABLE_STRING {
 		@Override
 		Serializable parse(String argument) {
-			// A null argument becomes the string "null" instead of staying null.
-			return String.valueOf(argument);
+			// A null argument stays null.
+			return argument;
 		}
 	};
 
