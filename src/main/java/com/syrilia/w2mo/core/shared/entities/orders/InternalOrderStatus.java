@@ -51,8 +51,8 @@ public enum InternalOrderStatus implements IInternalOrderStatus {
 	private static final int INCREASE_STATUS_VALUE = 5;
 
 	/**
-	 * Base statuses are multiples of 10, so a remainder other than zero marks an increased value,
-	 * for example 105 % 10 = 5.
+	 * Base statuses are multiples of 10 except SETTING_UP (107), so a remainder other than zero
+	 * marks an increased value unless the value is itself a base status, for example 105 % 10 = 5.
 	 */
 	private static final int MOD_VALUE = 10;
 
@@ -144,7 +144,7 @@ public enum InternalOrderStatus implements IInternalOrderStatus {
 	}
 
 	public static boolean isIncreasedStatus(int status) {
-		return status % MOD_VALUE != 0;
+		return status % MOD_VALUE != 0 && getStatusByIndex(status).status != status;
 	}
 	
 	 /**
