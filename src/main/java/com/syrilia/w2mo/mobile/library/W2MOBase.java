@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.multidex.MultiDex;
 import android.util.Log;
@@ -206,7 +207,15 @@ public abstract class W2MOBase extends Application
 		// The global crash handler is installed only when Utils.isCRMApp returns false.
 		if (!Utils.isCRMApp(this))
 		{
-			Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handleUncaughtException(thread, throwable));
+			Thread.setDefaultUncaughtExceptionHandler((thread, throwable) ->
+			{
+				handleUncaughtException(thread, throwable);
+				// The main looper cannot recover, so the process ends.
+				if (thread == Looper.getMainLooper().getThread())
+				{
+					android.os.Process.killProcess(android.os.Process.myPid());
+				}
+			});
 		}
 
 		Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -291,6 +300,26 @@ public abstract class W2MOBase extends Application
 					", " + getRotation(windowManager.getDefaultDisplay().getRotation());
 			Log.e(W2MOBase.class.getName(), exceptionMessage + ", " + fullVersion, ex);
 			Call<Void> call = getGeneralW2MOService().logMobileException(getCurrentWarehouseId(), ex, fullVersion);
+			if (Looper.myLooper() == Looper.getMainLooper())
+			{
+				// After a crash on the main thread its looper runs no callback, so the report is
+				// sent from another thread and waited for, and the app restarts here.
+				final Thread reporter = new Thread(() ->
+				{
+					try
+					{
+						call.execute();
+					}
+					catch (IOException e)
+					{
+						Log.e(W2MOBase.class.getName(), "Failed to send exception");
+					}
+				});
+				reporter.start();
+				reporter.join();
+				restartApplication(exceptionMessage);
+				return;
+			}
 			// Whether sending succeeds or fails, the app always restarts with the app-failed
 			// message.
 			call.enqueue(new Callback<Void>()
