@@ -175,18 +175,26 @@ public class Camera {
 
 	private float aimDistance;
 
+	private boolean aimSet;
+
 	public void moveTo(float nx, float ny, float nz, float rotX,
 			float rotY, float d) {
 		aimRotationX = rotX;
 		// The aim rotation is not wrapped, so the animation may take the long way round.
 		aimRotationY = rotY;
 		aimDistance = Math.max(MIN_DISTANCE, Math.min(MAX_DISTANCE, d));				
+		aimSet = true;
 		// The single-position overload leaves aimRotation and aimDistance from the previous call,
-		// or 0 if never set.
+		// or the current rotation and distance if never set.
 		moveTo(nx, ny, nz);
 	}
 	
 	public void moveTo(float nx, float ny, float nz) {		
+		if (!aimSet) {
+			aimRotationX = rotationX;
+			aimRotationY = rotationY;
+			aimDistance = distance;
+		}
 		aimCX = nx;
 		aimCY = ny;
 		aimCZ = nz;
