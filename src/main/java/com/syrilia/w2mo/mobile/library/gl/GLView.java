@@ -85,13 +85,13 @@ public class GLView extends GLSurfaceView {
 
 			break;
 		case MotionEvent.ACTION_UP:
-			this.wasZooming = false;
 			renderer.spinOut();
-			// Total drag under about 3.9 pixels (squared length below 15) counts as a tap and
-			// picks.
-			if (totalX * totalX + totalY * totalY < 15) {
+			// Outside a pinch, total drag under about 3.9 pixels (squared length below 15) counts
+			// as a tap and picks.
+			if (!this.wasZooming && totalX * totalX + totalY * totalY < 15) {
 				renderer.pick(x, y);
 			}
+			this.wasZooming = false;
 			totalY = 0;
 			totalX = 0;
 			break;
