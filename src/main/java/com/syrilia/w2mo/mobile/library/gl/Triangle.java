@@ -77,27 +77,27 @@ public class Triangle {
 		int aVertexPositionHandle = program.getAttribLocation("aVertexPosition");
 		GLES20.glEnableVertexAttribArray(aVertexPositionHandle);
 		GLES20.glVertexAttribPointer(aVertexPositionHandle, COORDS_PER_VERTEX,
-				GLES20.GL_FLOAT, false, 4, vertexBuffer);
+				GLES20.GL_FLOAT, false, COORDS_PER_VERTEX * 4, vertexBuffer);
 
 		int aVertexColorHandle = program.getAttribLocation("aVertexColor");
 		GLES20.glEnableVertexAttribArray(aVertexColorHandle);
 		GLES20.glVertexAttribPointer(aVertexColorHandle, COORDS_PER_VERTEX,
-				GLES20.GL_FLOAT, false, 4, vertexBuffer);
+				GLES20.GL_FLOAT, false, COORDS_PER_VERTEX * 4, vertexBuffer);
 
 		int aVertexNormalHandle = program.getAttribLocation("aVertexNormal");
 		GLES20.glEnableVertexAttribArray(aVertexNormalHandle);
 		GLES20.glVertexAttribPointer(aVertexNormalHandle, COORDS_PER_VERTEX,
-				GLES20.GL_FLOAT, false, 4, vertexBuffer);
+				GLES20.GL_FLOAT, false, COORDS_PER_VERTEX * 4, vertexBuffer);
 
 		int aVertexMinMaxHandle = program.getAttribLocation("aVertexMinMax");
 		GLES20.glEnableVertexAttribArray(aVertexMinMaxHandle);
 		GLES20.glVertexAttribPointer(aVertexMinMaxHandle, 4, GLES20.GL_FLOAT,
-				false, 4, vertexBuffer4);
+				false, 4 * 4, vertexBuffer4);
 
 		int aVertexMinMaxYHandle = program.getAttribLocation("aVertexMinMaxY");
 		GLES20.glEnableVertexAttribArray(aVertexMinMaxYHandle);
 		GLES20.glVertexAttribPointer(aVertexMinMaxYHandle, 2, GLES20.GL_FLOAT,
-				false, 4, vertexBuffer2);
+				false, 2 * 4, vertexBuffer2);
 
 		// Draw.
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, VERTEX_COUNT);
