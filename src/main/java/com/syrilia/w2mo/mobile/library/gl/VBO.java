@@ -406,7 +406,7 @@ public class VBO {
                 updateFloatBuffer(buffer.getId(), data[i], counters[i], offset * buffer.getSize());
             } else if (wasResetted) {
                 if (buffer.getType() == GLES20.GL_INT) {
-                    updateShortBuffer(buffer.getId(), indices, indicesCounter, offset * buffer.getSize());
+                    updateShortBuffer(ibo[0], indices, indicesCounter, offset * buffer.getSize());
                 }
             }
             i++;
