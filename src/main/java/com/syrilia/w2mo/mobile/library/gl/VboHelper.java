@@ -152,6 +152,8 @@ public class VboHelper {
             } catch (VBOFullException e) {
                 vboCloser.in(vbo);
                 vbo = vboInitializer.out();
+                item.addDrawerAndVbo(drawer, vbo);
+                item.setStartIndex(vbo, vbo.getNumberOfVertices() / 3);
                 try {
                     drawer.draw(item, vbo);
                 } catch (VBOFullException e1) {
