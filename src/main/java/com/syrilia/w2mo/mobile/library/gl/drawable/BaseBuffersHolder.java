@@ -133,7 +133,7 @@ public abstract class BaseBuffersHolder<T extends ThreeDObject> {
 	protected void applyTransform(final T threeDObject) {
 		setTransform();
 		applyTransformToArray(vertices, getVerticesCount(threeDObject));
-		applyTransformToArray(normals, getVerticesCount(threeDObject));
+		applyTransformToNormalArray(normals, getVerticesCount(threeDObject));
 	}
 
 	protected static void setTransform() {
@@ -158,12 +158,26 @@ public abstract class BaseBuffersHolder<T extends ThreeDObject> {
 		Matrix.multiplyMV(res, 0, transform, 0, vec, 0);
 	}
 
+	private static void applyTransformToNormal(final float x, final float y, final float z) {
+		setVector(x, y, z);
+		vec[3] = 0f;
+		Matrix.multiplyMV(res, 0, transform, 0, vec, 0);
+	}
+
+	private static void applyTransformToNormalArray(final float[] normals, final int numberOfVertices) {
+		for (int i = 0; i < numberOfVertices * 3; i = i + 3) {
+			applyTransformToNormal(normals[i], normals[i + 1], normals[i + 2]);
+			normals[i] = res[0];
+			normals[i + 1] = res[1];
+			normals[i + 2] = res[2];
+		}
+	}
+
 	static void setVector(final float vx, final float vy, final float vz) {
 		vec[0] = vx;
 		vec[1] = vy;
 		vec[2] = vz;
-		// w = 1 makes the translation apply; normals pass through here too, so they are translated
-		// as well.
+		// w = 1 makes the translation apply; normals reset w to 0 so they are not translated.
 		vec[3] = 1f;
 	}
 
@@ -194,8 +208,8 @@ public abstract class BaseBuffersHolder<T extends ThreeDObject> {
 	 */
 	protected static void setRotation(final float alpha, final float beta) {
 		setRotation(alpha, 0, 0, 1);
-		final float vx = (float) Math.cos(alpha);
-		final float vy = (float) Math.sin(alpha);
+		final float vx = (float) Math.cos(Math.toRadians(alpha));
+		final float vy = (float) Math.sin(Math.toRadians(alpha));
 		setRotation(beta, vx, vy, 0);
 	}
 
@@ -210,8 +224,8 @@ public abstract class BaseBuffersHolder<T extends ThreeDObject> {
 	}
 
 	protected void addNormal(final float x, final float y, final float z) {
-		// The normal goes through the current transform like a vertex, including translation.
-		applyTransformToVertex(x, y, z);
+		// The normal goes through the current transform like a vertex, excluding translation.
+		applyTransformToNormal(x, y, z);
 		normals[normalsOffset] = res[0];
 		normals[normalsOffset + 1] = res[1];
 		normals[normalsOffset + 2] = res[2];
