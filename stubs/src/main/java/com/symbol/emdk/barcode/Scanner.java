@@ -68,15 +68,22 @@ public class Scanner {
     this.config = config.copy();
   }
 
-  /** Waits for one barcode; throws when the scanner is not enabled. */
+  /** Waits for one barcode; throws when the scanner is not enabled or a read is pending. */
   public void read() throws ScannerException {
     synchronized (this) {
       if (!enabled) {
         throw new ScannerException("Scanner is not enabled");
       }
+      if (readPending) {
+        throw new ScannerException("A read is already pending");
+      }
       readPending = true;
     }
     report(StatusData.ScannerStates.WAITING);
+  }
+
+  public synchronized boolean isReadPending() {
+    return readPending;
   }
 
   /**

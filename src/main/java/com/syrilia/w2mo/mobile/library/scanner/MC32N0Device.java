@@ -127,7 +127,9 @@ public class MC32N0Device implements EMDKManager.EMDKListener {
 		}
 		if (scanner != null) {
 			try {
-				scanner.read();
+				if (!scanner.isReadPending()) {
+					scanner.read();
+				}
 			} catch (ScannerException ex) {
 				throw new RuntimeException(ex);
 			}

@@ -125,6 +125,19 @@ public class BarcodeScanningTest {
 	}
 
 	@Test
+	public void theMC32N0sButtonPressedAgainWhileItWaitsStillReadsTheEndBin() {
+		ShadowBuild.setModel("MC32N0");
+		app.setScanner(ScannerFactory.createScanner(app));
+		final ProcessStudyActivity activity = studyParametersWithBins();
+
+		activity.findViewById(R.id.btn_end_bin).performClick();
+		activity.findViewById(R.id.btn_end_bin).performClick();
+		assertTrue("read", Scanner.simulateScan(BIN_BARCODE, "EAN13"));
+
+		waitFor("the end bin", () -> BIN.equals(text(activity, R.id.ac_end_bin)));
+	}
+
+	@Test
 	public void withoutADeviceScannerAKeyboardWedgeScanReachesTheScreen() {
 		assertNull(app.getScanner());
 		final ProcessStudyActivity activity = studyParametersWithBins();
