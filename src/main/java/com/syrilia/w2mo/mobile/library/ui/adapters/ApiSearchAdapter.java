@@ -68,10 +68,12 @@ public abstract class ApiSearchAdapter<K, I extends IDomainObject, O> extends Ge
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // The stored throwable is rethrown on the UI thread. It is never reset, so once
-                // set, every later publish throws again.
+                // The stored throwable is rethrown on the UI thread. It is reset first, so only
+                // the publish for the failed search throws.
                 if (ex != null) {
-                    throw Throwables.propagate(ex);
+                    final Throwable error = ex;
+                    ex = null;
+                    throw Throwables.propagate(error);
                 }
 
                 // Clearing happens before the count check, so an empty or failed search empties
