@@ -273,6 +273,7 @@ public class ProductChooserFragment {
     private void processSelectedProduct(final List<Product> products) {
         //hide elements views
         resetElementsViewVisibility();
+        resetCurrentProductId();
 
         if (products.size() > 1) {
             // multiple products received
@@ -314,8 +315,8 @@ public class ProductChooserFragment {
         productEntityPickerDialog.setAdapter(chooseProductAdapter).show(new IIn<Product>() {
             @Override
             public void in(Product product) {
-                // Choosing the product already shown does nothing, so the listener does not fire
-                // twice for the same pick.
+                // currentProductId is reset by every new search, so a pick from this dialog is
+                // applied even when it is the product shown before.
                 if (product.productId != currentProductId) {
                     currentProductId = product.productId;
                     updateUIProductInfo(product);
