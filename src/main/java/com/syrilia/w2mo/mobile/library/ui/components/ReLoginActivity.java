@@ -14,7 +14,9 @@ public class ReLoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setFinishOnTouchOutside(false);
-        showReLoginFragment();
+        if (savedInstanceState == null) {
+            showReLoginFragment();
+        }
     }
 
     private void showReLoginFragment(){
