@@ -39,11 +39,8 @@ public class DatePickerFragment extends AppCompatDialogFragment implements DateP
      */
     @Override public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         MutableDateTime dateTime = dateParams.dateTime.toMutableDateTime();
-        // Day is set before month and year, so a day that does not exist in the month currently
-        // held (31 while holding February) fails before the new month is applied.
-        dateTime.setDayOfMonth(dayOfMonth);
-        dateTime.setMonthOfYear(monthOfYear + 1);
-        dateTime.setYear(year);
+        // Year, month and day are set together, so the day is checked against the new month.
+        dateTime.setDate(year, monthOfYear + 1, dayOfMonth);
         dateParams.dateTime = dateTime.toDateTime();
         // The product is fetched again when the date is set, not kept from when the dialog opened.
         dateParams.updateProductData(productGetter.out(), productField);
