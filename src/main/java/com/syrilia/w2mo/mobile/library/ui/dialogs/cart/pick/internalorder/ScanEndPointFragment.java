@@ -45,6 +45,7 @@ public class ScanEndPointFragment extends Fragment
     private final boolean isCompleteAnyway;
     private final boolean skipProcessButton;
     private DateTime changed;
+    private boolean completePending;
 
     // Views
     private ListView listView;
@@ -114,7 +115,12 @@ public class ScanEndPointFragment extends Fragment
                         processButton.setEnabled(false);
                     }
                     else if (skipProcessButton)
-                        completeInternalOrder();
+                    {
+                        if (changed != null)
+                            completeInternalOrder();
+                        else
+                            completePending = true;
+                    }
                     else
                     {
                         scanButton.setEnabled(false);
@@ -269,6 +275,11 @@ public class ScanEndPointFragment extends Fragment
                     // Only the first order returned is used.
                     getProcessPoints(response.body().get(0).processId);
                     changed = response.body().get(0).changed;
+                    if (completePending)
+                    {
+                        completePending = false;
+                        completeInternalOrder();
+                    }
                 }
             }
         });
