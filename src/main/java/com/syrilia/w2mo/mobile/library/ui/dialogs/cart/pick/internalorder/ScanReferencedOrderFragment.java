@@ -42,6 +42,7 @@ public class ScanReferencedOrderFragment extends NavigationBaseFragment<PickCart
     private int orderlineAllowedQuantity;
 
     private int numberOfSelectedItems;
+    private int orderlineFullCaseItems;
 
     @SuppressLint("ValidFragment")
     public ScanReferencedOrderFragment(PickCartInternalOrderData dto) {
@@ -126,6 +127,7 @@ public class ScanReferencedOrderFragment extends NavigationBaseFragment<PickCart
         int allowedPieces;
         if (summary != null) {
             orderlineAllowedQuantity = (int) summary.maxAllowedQuantity;
+            orderlineFullCaseItems = summary.fullCaseItems;
             // Whole cases that fit into the allowed quantity; a summary with zero items per case
             // yields no cases. Example: allowed 23 with 10 per case gives 2 cases.
             allowedCases = summary.fullCaseItems == 0 ? 0 : orderlineAllowedQuantity / summary.fullCaseItems;
@@ -136,6 +138,7 @@ public class ScanReferencedOrderFragment extends NavigationBaseFragment<PickCart
             allowedCases = 0;
             allowedPieces = 0;
             orderlineAllowedQuantity = 0;
+            orderlineFullCaseItems = data.getOrderlineSummary().fullCaseItems;
         }
 
         numberOfPiecesTxt.setText(String.valueOf(allowedPieces));
@@ -186,7 +189,7 @@ public class ScanReferencedOrderFragment extends NavigationBaseFragment<PickCart
                 scanButton.setEnabled(false);
             } else {
                 editText.setError(null);
-                scanButton.setEnabled(true);
+                scanButton.setEnabled(internalOrder != null);
             }
         } else {
             scanButton.setEnabled(false);
@@ -197,10 +200,9 @@ public class ScanReferencedOrderFragment extends NavigationBaseFragment<PickCart
     private int getNumberOfSelectedItems() {
         int pieces = Integer.parseInt(numberOfPiecesTxt.getText().toString());
         int cases = Integer.parseInt(numberOfCasesTxt.getText().toString());
-        // Cases are converted with the fullCaseItems of data's orderline summary, which can differ
-        // from the per-order summary used to prefill the fields. Example: 3 pieces and 2 cases of
-        // 10 give 23.
-        return pieces + cases * data.getOrderlineSummary().fullCaseItems;
+        // Cases are converted with the same fullCaseItems used to prefill the fields. Example:
+        // 3 pieces and 2 cases of 10 give 23.
+        return pieces + cases * orderlineFullCaseItems;
     }
 
     /**
@@ -281,6 +283,8 @@ public class ScanReferencedOrderFragment extends NavigationBaseFragment<PickCart
         // The current packed order is cleared before moving on; the next call sets the following
         // one or leaves the screen.
         data.setCartPackedOrder(null);
+        internalOrder = null;
+        scanButton.setEnabled(false);
         setCartPackedOrderAndInitController();
     }
 
