@@ -465,8 +465,9 @@ public class ShowPickCartOrderlineFragment extends NavigationBaseFragment<PickCa
                 if (response.isSuccessful()) {
                     final ProcessInternalOrderStoreResult orderStoreResult = response.body();
                     // If the server cleared the bin, the bin assignment and stock are removed
-                    // before the lines are reloaded. Local data is not reset in that path.
+                    // before the lines are reloaded. Local data is reset in that path too.
                     if (orderStoreResult.binWasCleared) {
+                        resetData();
                         removeAssignmentAndStock(orderlineSummary);
                     }
                     else {
