@@ -132,9 +132,14 @@ public class ChooseInternalOrder extends BaseFragment<PickCartData> {
                         // This local list shadows the field; the field is the adapter's backing
                         // list and is filled only through the adapter.
                         final List<InternalOrderInfoAndQuantity> internalOrders = response.body();
-                        // An empty or null page clears everything shown, disables the process
-                        // button and stops further paging, even if earlier pages had loaded.
-                        if ((internalOrders == null) || internalOrders.isEmpty()) {
+                        // An empty or null page after earlier pages only stops further paging;
+                        // with nothing loaded it clears the list and disables the process button.
+                        if (((internalOrders == null) || internalOrders.isEmpty()) && !arrayAdapter.isEmpty()) {
+                            listViewAllInternalOrdersAreLoaded = true;
+                            listViewLoadingMore = false;
+                            footerTextView.setText(R.string.no_more_items);
+                            footerProgressBar.setVisibility(View.GONE);
+                        } else if ((internalOrders == null) || internalOrders.isEmpty()) {
                             Toast.makeText(getActivity(), getString(R.string.no_case_pack_orders_found), Toast.LENGTH_LONG).show();
                             footerTextView.setText(R.string.no_case_pack_orders_found);
                             footerProgressBar.setVisibility(View.GONE);
@@ -292,6 +297,10 @@ public class ChooseInternalOrder extends BaseFragment<PickCartData> {
                     data.setInternalOrder(internalOrder);
                     data.setVehicleAssignedIo(true);
                     listener.onDataSetChanged(ChooseInternalOrder.this);
+                } else {
+                    data.setPickCartResults(null);
+                    processButton.setEnabled(true);
+                    listView.setEnabled(true);
                 }
             }
         });
@@ -306,6 +315,9 @@ public class ChooseInternalOrder extends BaseFragment<PickCartData> {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
                     assignInternalOrderToVehicle(internalOrder);
+                } else {
+                    processButton.setEnabled(true);
+                    listView.setEnabled(true);
                 }
             }
         });
