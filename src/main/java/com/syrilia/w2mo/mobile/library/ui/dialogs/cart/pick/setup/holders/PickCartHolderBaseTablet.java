@@ -44,7 +44,7 @@ public class PickCartHolderBaseTablet extends PickCartHolderBase {
             ft.show(fragment);
         } else if (fragment.isDetached()) {
             ft.attach(fragment);
-        } else {
+        } else if (!fragment.isAdded()) {
             ft.add(fragmentHolderIds[index], fragment);
         }
         ft.commit();
@@ -61,8 +61,8 @@ public class PickCartHolderBaseTablet extends PickCartHolderBase {
         boolean result = false;
         if (fragmentHolderIds[currentFragmentPosition] >= 0) {
             boolean somethingDeleted = false;
-            // The loop stops before the last index, so the scan step is never hidden here.
-            for (int i = currentFragmentPosition + 1; i < fragments.length - 1; i++) {
+            // The loop runs through the last index, so the scan step is hidden here too.
+            for (int i = currentFragmentPosition + 1; i < fragments.length; i++) {
                 if (fragments[i].isAdded() || fragments[i].isVisible()) {
                     final FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
@@ -81,6 +81,7 @@ public class PickCartHolderBaseTablet extends PickCartHolderBase {
         super.restart();
         // Step 0 stays visible; every later step is hidden.
         for (int i = fragments.length - 1; i > 0; i--) {
+            if (!fragments[i].isAdded()) continue;
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             ft.hide(fragments[i]).commit();

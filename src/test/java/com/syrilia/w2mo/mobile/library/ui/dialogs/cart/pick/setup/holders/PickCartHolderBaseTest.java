@@ -11,6 +11,7 @@ import static com.syrilia.w2mo.mobile.library.ui.dialogs.cart.pick.PickCartTestS
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.cart.pick.PickCartTestSupport.sent;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.cart.pick.PickCartTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -214,6 +215,35 @@ public class PickCartHolderBaseTest {
 		clickItem(orders, 0);
 		click(find(activity, R.id.button_pc_select_order));
 		turnPage(2);
+	}
+
+	/**
+	 * The vehicle asked for again before the order and the cart were chosen is scanned unknown on
+	 * the last step: the vehicle is cleared and on a tablet every later step goes with it.
+	 */
+	@Test
+	@Config(qualifiers = "large")
+	public void tabletHidesEveryLaterStepWhenAnUnknownVehicleIsScannedOnTheLastStep() {
+		activity = Robolectric.buildActivity(PickCartHolderBaseTablet.class).setup().get();
+		clickItem(listOf(waitForDialog(null)), 0);
+		click(find(activity, R.id.scan_barcode_button_vehicle));
+		scan(activity, "CART-1");
+		waitFor("the vehicle", () -> "Cart 1".equals(text(R.id.tv_vehicle_name)));
+		click(find(activity, R.id.scan_barcode_button_vehicle));
+		final ListView orders = find(activity, R.id.pc_pull_to_refresh_list);
+		waitFor("the internal orders", () -> orders.getAdapter() != null && orders.getAdapter().getCount() == 3);
+		clickItem(orders, 0);
+		click(find(activity, R.id.button_pc_select_order));
+		final ListView carts = find(activity, R.id.list_view_calculated_pc);
+		waitFor("the calculated cart", () -> carts.getAdapter() != null && carts.getAdapter().getCount() == 2);
+		clickItem(carts, 0);
+		waitFor("SO-31 to scan", () -> "SO-31".equals(text(R.id.tl_io_name)) && find(activity, R.id.tl_io_name).isShown());
+
+		scan(activity, "UNKNOWN");
+		assertEquals(activity.getString(R.string.invalid_damaged_barcode_please_try_again), errorShown(app));
+		assertEquals(View.GONE, find(activity, R.id.tv_vehicle_name).getVisibility());
+		assertFalse("the cart step", carts.isShown());
+		assertFalse("the scan step", find(activity, R.id.tl_io_name).isShown());
 	}
 
 	@Test
