@@ -295,7 +295,7 @@ public class ChooseVehicleAndTransportProcessFragment extends NavigationBaseFrag
             public void onResponse(Call<List<MultiInternalOrder>> call, Response<List<MultiInternalOrder>> response) {
                 super.onResponse(call, response);
 
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !response.body().isEmpty()) {
                     // availability 2: missing products are available again, 0: still missing
                     if (response.body().get(0).availability == 2) {
                         new AlertDialog.Builder(getActivity()).setTitle(R.string.missing_products_now_available)
