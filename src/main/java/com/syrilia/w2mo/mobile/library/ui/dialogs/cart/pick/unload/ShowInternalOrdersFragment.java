@@ -60,7 +60,7 @@ public class ShowInternalOrdersFragment extends NavigationBaseFragment<UnloadPic
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getVehiclePositions();
-        // The button starts disabled; only a matching scan of every barcode in isAllScanned
+        // The button starts disabled; only isAllScanned reporting every order as scanned
         // enables it.
         initProcessBtn();
     }
@@ -345,7 +345,12 @@ public class ShowInternalOrdersFragment extends NavigationBaseFragment<UnloadPic
             // Orders without a barcode count as scanned at once and never need a scan.
             if (internalOrder.barcode == null || internalOrder.barcode.isEmpty()){
                 scanButton.setEnabled(false);
-                isScanned = true;
+                if (!isScanned) {
+                    isScanned = true;
+                    if (isAllScanned(unloadComponents)){
+                        processBtn.setEnabled(true);
+                    }
+                }
             }
             scanButton.setOnClickListener(new View.OnClickListener() {
                 @Override
