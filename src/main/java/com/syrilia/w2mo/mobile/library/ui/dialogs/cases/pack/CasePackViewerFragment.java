@@ -122,7 +122,8 @@ public class CasePackViewerFragment extends Fragment {
 				if (caseType == null)
 					return;
 				renderer.setCaseType(caseType);
-				Button button = (Button) getActivity().findViewById(R.id.showAllItemsButton);
+				Activity activity = getActivity();
+				Button button = null != activity ? (Button) activity.findViewById(R.id.showAllItemsButton) : null;
 				if (null != button) {
 					button.setVisibility(View.VISIBLE);
 				}
