@@ -98,7 +98,7 @@ public class CasePackViewerFragmentHolderActivity extends BaseActivity implement
                 super.onResponse(call, response);
                 // Unsuccessful responses are left to the base callback; nothing is shown here for
                 // them.
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !CasePackViewerFragmentHolderActivity.this.isFinishing()) {
                     if (response.body().isEmpty()) {
                         CasePackViewerFragmentHolderActivity.onRequestFailedDialogBuilder(CasePackViewerFragmentHolderActivity.this, null);
                     } else {
