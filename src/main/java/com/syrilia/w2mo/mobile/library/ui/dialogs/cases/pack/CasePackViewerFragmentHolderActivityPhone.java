@@ -112,7 +112,7 @@ public class CasePackViewerFragmentHolderActivityPhone extends BaseActivity impl
             @Override
             public void onResponse(Call<List<TransportProcess>> call, Response<List<TransportProcess>> response) {
                 super.onResponse(call, response);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !CasePackViewerFragmentHolderActivityPhone.this.isFinishing()) {
                     if (response.body().isEmpty()) {
                         CasePackViewerFragmentHolderActivity.onRequestFailedDialogBuilder(CasePackViewerFragmentHolderActivityPhone.this, null);
                     } else {
