@@ -104,10 +104,9 @@ public class OrderChooserFragment extends Fragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Asks for the next page only at the bottom of the list with loadingMore already
-                // true; a successful load sets it back to false, so paging does not run on its
-                // own.
-                if (firstVisibleItem + visibleItemCount == totalItemCount && loadingMore && !casePackOrders.isEmpty()) {
+                // Asks for the next page only at the bottom of the list while loadingMore is
+                // false; a successful load sets it back to false.
+                if (firstVisibleItem + visibleItemCount == totalItemCount && !loadingMore && !casePackOrders.isEmpty()) {
                     loadMoreItems();
                 }
             }
@@ -120,6 +119,9 @@ public class OrderChooserFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // If the host does not switch pages, the order is loaded at once. Otherwise it is
                 // loaded after the switch, and the viewer is shown again 400 ms later.
+                if (orderList.getAdapter().getItem(position) == null) {
+                    return;
+                }
                 if (!listener.onShowPage(0)) {
                     CasePackOrder current = (CasePackOrder) (orderList.getAdapter()).getItem(position);
                     casePackViewerFragment.load(current.getInternalOrderId());
@@ -150,12 +152,15 @@ public class OrderChooserFragment extends Fragment {
                 startRecord = 0;
                 OrderChooserFragment.this.count = 20;
                 loadingMore = false;
-                // The footer is added again on every edit, while a successful load removes only
-                // one copy.
-                orderList.addFooterView(footerView);
-                ((TextView) activity.findViewById(R.id.loading_more_items)).setText(R.string.loading_more_items);
-                activity.findViewById(R.id.loading_more_items_progressbar).setVisibility(View.VISIBLE);
-                loadItems();
+                // The footer is added again only if a successful load has removed it.
+                if (orderList.getFooterViewsCount() == 0) {
+                    orderList.addFooterView(footerView);
+                }
+                ((TextView) footerView.findViewById(R.id.loading_more_items)).setText(R.string.loading_more_items);
+                footerView.findViewById(R.id.loading_more_items_progressbar).setVisibility(View.VISIBLE);
+                if (currentTransportProcess != null) {
+                    loadItems();
+                }
             }
         });
 
@@ -184,9 +189,11 @@ public class OrderChooserFragment extends Fragment {
     }
 
     private void internalOrdersHandler(Collection<InternalOrder> orders) {
-        // The list is cleared on every response, so a later page replaces the earlier ones instead
-        // of being appended.
-        casePackOrders.clear();
+        // The list is cleared only for the first page, so a later page is appended to the earlier
+        // ones.
+        if (startRecord == 0) {
+            casePackOrders.clear();
+        }
         for (InternalOrder order: orders) {
             // Orders without a case type id above zero are skipped. Example: case types 0, 3, 5
             // keep two orders.
@@ -211,8 +218,8 @@ public class OrderChooserFragment extends Fragment {
             // No orders came back at all, so the footer shows the end of the list and hides its
             // spinner.
             if (orders.isEmpty()) {
-                ((TextView) activity.findViewById(R.id.loading_more_items)).setText(R.string.no_more_items);
-                activity.findViewById(R.id.loading_more_items_progressbar).setVisibility(View.GONE);
+                ((TextView) footerView.findViewById(R.id.loading_more_items)).setText(R.string.no_more_items);
+                footerView.findViewById(R.id.loading_more_items_progressbar).setVisibility(View.GONE);
             } else {
                 adapter.notifyDataSetChanged();
                 loadingMore = false;

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.syrilia.w2mo.mobile.AppTestSupport;
 import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
+import com.syrilia.w2mo.mobile.library.api.rest.CustomOkHttpClient;
 import com.syrilia.w2mo.mobile.library.gl.Camera;
 import com.syrilia.w2mo.mobile.library.gl.GLView;
 import com.syrilia.w2mo.mobile.library.gl.W2MORenderer;
@@ -122,5 +123,28 @@ public class CasePackViewerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(5, drawFrame(renderer).renderables.size());
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void scrollingToTheEndAsksForTheNextPageAndAnEmptyOneKeepsTheOrders() {
+		final CasePackViewerFragmentHolderActivity activity =
+				Robolectric.buildActivity(CasePackViewerFragmentHolderActivity.class).setup().get();
+		waitFor("the transport processes", () -> ShadowDialog.getLatestDialog() != null);
+		final ListView processes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		layOut(processes);
+		processes.performItemClick(processes.getChildAt(2), 2, 2);
+		final ListView orders = (ListView) activity.findViewById(R.id.case_pack_orders);
+		waitFor("the orders", () -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
+
+		// the list's end is on screen; the next page (from record 20) is empty
+		layOut(orders);
+		waitFor("the next page", () -> server().lastRecorded("/api/orders/getInternalOrdersWithCaseTypeByCampaignNameSort").query
+				.contains("startRecord=20") && CustomOkHttpClient.getOkHttp().dispatcher().runningCallsCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		layOut(orders);
+		assertEquals(2, orders.getAdapter().getCount());
+		assertEquals("CP-6001", ((android.widget.TextView) orders.getChildAt(0).findViewById(R.id.mossItemName)).getText().toString());
+		assertEquals("CP-6003", ((android.widget.TextView) orders.getChildAt(1).findViewById(R.id.mossItemName)).getText().toString());
 	}
 }
