@@ -26,6 +26,7 @@ public class SimpleProductChooser implements IBaseProductChooser {
     public void registerRenderer(CasePackRenderer casePackRenderer) {
         Log.d(SimpleProductChooser.class.getName(), " registered renderer ");
         this.casePackRenderer = casePackRenderer;
+        start();
     }
 
     @Override
