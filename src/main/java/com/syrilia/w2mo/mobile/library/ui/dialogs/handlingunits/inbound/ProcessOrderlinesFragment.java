@@ -713,7 +713,8 @@ public class ProcessOrderlinesFragment extends NavigationBaseFragment<InboundHan
 				// Leaving the quantity screen commits the pickers into the orderline's count. A
 				// later visit overwrites the count rather than adding to it, because
 				// validateNumberPicker resets the pickers to 0.
-				if (selectedOrderLine != null && orderLineDataMap.containsKey(selectedOrderLine.getOrderlineId()))
+				if (backState == State.CHOSE_PRODUCT && selectedOrderLine != null
+						&& orderLineDataMap.containsKey(selectedOrderLine.getOrderlineId()))
 				{
 					orderLineDataMap.get(selectedOrderLine.getOrderlineId()).count = getValueFromNumberPicker();
 				}
