@@ -173,6 +173,9 @@ public class ChooseHandlingUnitFragment extends NavigationBaseFragment<ProcessHa
                         // order change date arrives.
                         getInternalOrderChanged();
                     }
+                } else {
+                    cleanLocationFragmentIfVisible();
+                    appState.dismissProgressDialog();
                 }
             }
         });
