@@ -66,6 +66,7 @@ public class AssignProductForAllStagesFragment extends BaseFragment<ReceiveOrder
     private final Collection<BinLocation> selectedElements = new ArrayList<>();
     private final List<BinLocation> components = new ArrayList<>();
     private final List<BinLocation> searchComponents = new ArrayList<>();
+    private List<BinLocation> shownComponents = components;
 
     private final Map<Integer, List<BinLocation>> locationsByTransportProcess = new HashMap<>();
 
@@ -118,16 +119,15 @@ public class AssignProductForAllStagesFragment extends BaseFragment<ReceiveOrder
                             // Entries in this map are stored only by manageChanges, so a process
                             // whose locations never loaded returns null here.
                             List<BinLocation> binLocations = locationsByTransportProcess.get(transportProcess.id);
-                            // Indices are removed highest first, so each removal leaves the lower
-                            // indices still pointing at the rows the user picked. For selection
-                            // {1, 3}, removing 3 then 1 takes both picked rows; removing 1 first
-                            // would shift the old row 3 to index 2.
-                            List<Integer> selections = asSortedList(selection, comparator);
+                            // Selected rows are taken from the list shown and removed from the
+                            // cached list by value; with nothing cached, nothing is assigned.
+                            List<Integer> selections = binLocations == null ? Collections.<Integer>emptyList() : asSortedList(selection, comparator);
                             for (int index : selections) {
                                 // The removed location is recorded both in selectedElements, which
                                 // keeps counting toward the assigned sum, and in the orderline's
                                 // location map, which keeps the result.
-                                final BinLocation removed = binLocations.remove(index);
+                                final BinLocation removed = shownComponents.get(index);
+                                binLocations.remove(removed);
                                 selectedElements.add(removed);
                                 addLocationToMap(removed);
                             }
@@ -171,6 +171,7 @@ public class AssignProductForAllStagesFragment extends BaseFragment<ReceiveOrder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BinLocation binLocation = (BinLocation) parent.getItemAtPosition(position);
                 if (binLocation != null) {
+                    selection.clear();
                     searchComponents.clear();
                     searchComponents.add(binLocation);
                     adapter = createAdapter(searchComponents);
@@ -195,6 +196,7 @@ public class AssignProductForAllStagesFragment extends BaseFragment<ReceiveOrder
             @Override
             public void afterTextChanged(Editable s) {
                 if (acBinLocationTxt.getText().length() == 0) {
+                    selection.clear();
                     adapter = createAdapter(components);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -243,6 +245,7 @@ public class AssignProductForAllStagesFragment extends BaseFragment<ReceiveOrder
      * location.
      */
     private SortedArrayAdapter<BinLocation> createAdapter(List<BinLocation> components) {
+        shownComponents = components;
         final LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         return new SortedArrayAdapter<BinLocation>(activity, android.R.layout.simple_list_item_multiple_choice, components, Comparators.getComplexStageComparator()) {
@@ -334,9 +337,9 @@ public class AssignProductForAllStagesFragment extends BaseFragment<ReceiveOrder
     private boolean isSelectedNumberOfItemsMoreThatZero() {
         boolean numberOfItemsIsMoreThanZero = true;
         for (Integer selected : selection) {
-            // Selected positions index into components. They stay valid only because every list
+            // Selected positions index into the shown list. They stay valid only because every list
             // replacement clears the selection.
-            BinLocation binLocation = components.get(selected);
+            BinLocation binLocation = shownComponents.get(selected);
             if (binLocation.getNumberOfItems() == 0) {
                 numberOfItemsIsMoreThanZero = false;
                 break;
@@ -352,7 +355,7 @@ public class AssignProductForAllStagesFragment extends BaseFragment<ReceiveOrder
     private int sumOfSelectedItems() {
         int sum = 0;
         for (Integer selected : selection) {
-            BinLocation binLocation = components.get(selected);
+            BinLocation binLocation = shownComponents.get(selected);
             sum += binLocation.getNumberOfItems();
         }
         for (BinLocation selectedElement : selectedElements) {
@@ -592,7 +595,10 @@ public class AssignProductForAllStagesFragment extends BaseFragment<ReceiveOrder
     private void showLocationsByTransportProcess(int transportProcessId) {
         selection.clear();
         components.clear();
-        components.addAll(locationsByTransportProcess.get(transportProcessId));
+        List<BinLocation> cached = locationsByTransportProcess.get(transportProcessId);
+        if (cached != null) {
+            components.addAll(cached);
+        }
         adapter.notifyDataSetChanged();
     }
 
