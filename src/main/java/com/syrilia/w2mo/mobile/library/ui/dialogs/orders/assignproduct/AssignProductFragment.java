@@ -132,6 +132,12 @@ public class AssignProductFragment extends BaseFragment<ReceiveOrdersData> {
 
         resultCall.enqueue(new RetrofitCallBack<ReceiveProductLocationFrontEndResult>() {
             @Override
+            public void onFailure(Call<ReceiveProductLocationFrontEndResult> call, Throwable t) {
+                pd.dismiss();
+                super.onFailure(call, t);
+            }
+
+            @Override
             public void onResponse(Call<ReceiveProductLocationFrontEndResult> call, Response<ReceiveProductLocationFrontEndResult> response) {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
@@ -202,6 +208,12 @@ public class AssignProductFragment extends BaseFragment<ReceiveOrdersData> {
 
         resultCall.enqueue(new RetrofitCallBack<List<ReceiveProductLocationResult>>() {
             @Override
+            public void onFailure(Call<List<ReceiveProductLocationResult>> call, Throwable t) {
+                pd.dismiss();
+                super.onFailure(call, t);
+            }
+
+            @Override
             public void onResponse(Call<List<ReceiveProductLocationResult>> call, Response<List<ReceiveProductLocationResult>> response) {
                 super.onResponse(call, response);
                 if (response.isSuccessful()) {
@@ -225,6 +237,8 @@ public class AssignProductFragment extends BaseFragment<ReceiveOrdersData> {
                     } else {
                         showLocations();
                     }
+                } else {
+                    pd.dismiss();
                 }
             }
         });
