@@ -279,16 +279,16 @@ public class ChooseTransportProcessAndOrderFragment extends NavigationBaseFragme
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Only recycled views are recoloured. A newly inflated row keeps the default style
-            // until it is reused.
+            // Every row, recycled or newly inflated, is recoloured before it is returned.
             if (parent != null) { // list
                 parent.setBackgroundColor(Color.WHITE);
             }
+            convertView = super.getView(position, convertView, parent);
             if (convertView != null) {
                 convertView.setBackgroundColor(Color.WHITE);
                 ((TextView) convertView).setTextColor(Color.BLACK);
             }
-            return super.getView(position, convertView, parent);
+            return convertView;
         }
     }
 }
