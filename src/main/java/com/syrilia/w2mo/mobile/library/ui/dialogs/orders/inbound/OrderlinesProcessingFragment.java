@@ -595,7 +595,7 @@ public class OrderlinesProcessingFragment extends NavigationBaseFragment<Receive
 		final Product product = orderLineDataMap.get(selectedOrderLine.getOrderlineId()).product;
 		numberPickerCases.setEnabled(product.fullCaseItems != 0);
 		numberPickerCases.setValue(0);
-		numberPickerPallets.setEnabled(product.packersPallet != 0);
+		numberPickerPallets.setEnabled(product.fullCaseItems != 0 && product.packersPallet != 0);
 		numberPickerPallets.setValue(0);
 	}
 
