@@ -415,6 +415,12 @@ public class InternalOrderFragment extends Fragment {
         EditText numPieces = (EditText) ((View) doneView.getParent()).findViewById(R.id.mo_numPieces);
         EditText numCases = (EditText) ((View) doneView.getParent()).findViewById(R.id.mo_numCases);
         EditText numPallets = (EditText) ((View) doneView.getParent()).findViewById(R.id.mo_numPallets);
+        try {
+            getNumberOfItems(numPieces, numCases, numPallets);
+        } catch (NumberFormatException e) {
+            doneView.setEnabled(true);
+            return;
+        }
 
         if (considerReferences) {
             SaveStraightInternalOrderlineProcessedParameters parameters = new SaveStraightInternalOrderlineProcessedParameters(
@@ -1308,6 +1314,7 @@ public class InternalOrderFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        mHandler.removeCallbacks(updateTimeTask);
         // Saved locations are shared. They are cleared here so that the next order does not reuse
         // this order's selection.
         SavedLocations.getSavedLocations().setPutOrderlineLocation(null);

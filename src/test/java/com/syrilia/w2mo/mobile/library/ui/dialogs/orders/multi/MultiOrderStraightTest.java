@@ -205,6 +205,24 @@ public class MultiOrderStraightTest {
 	}
 
 	@Test
+	public void aClearedQuantityIsNotSavedAndDoneCanBePressedAgain() {
+		app.setCurrentMOSSItem(null);
+		final Intent started = chooseOrder();
+		started.setClass(app, MultiOrderStraightNo3DActivity.class);
+		final MultiOrderStraightNo3DActivity order =
+				Robolectric.buildActivity(MultiOrderStraightNo3DActivity.class, started).setup().get();
+		pick(order, "P-09-01", "4001234500011", "");
+		final View row = firstRow((ListView) order.findViewById(R.id.mostraight_done_list));
+		assertTrue(row.findViewById(R.id.mo_done).isEnabled());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, server().lastRecorded("/api/orders/saveStraightInternalOrderlineProcessed"));
+
+		((EditText) row.findViewById(R.id.mo_numPieces)).setText("4");
+		row.findViewById(R.id.mo_done).performClick();
+		waitFor("the saved step", () -> server().lastRecorded("/api/orders/saveStraightInternalOrderlineProcessed") != null);
+	}
+
+	@Test
 	public void anEmptyListOfOrdersOffersToLoadAgain() {
 		// warehouse 4 has no multi orders
 		app.setCurrentWarehouseData(4, 41);
