@@ -48,12 +48,14 @@ public class MODetailFragmentHolderActivityPhone extends BarcodeScanActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        // Fragments are created fresh on each onCreate and kept in fields, so the adapter serves
-        // these same instances rather than ones the fragment manager may restore.
-        detailFragment = InternalOrderFragment.newInstance();
+        // Fragments restored by the fragment manager are reused, otherwise created fresh, and kept
+        // in fields, so the adapter serves these same instances as the pager shows.
+        Fragment restoredDetail = findPagerFragment(0);
+        detailFragment = restoredDetail instanceof InternalOrderFragment ? (InternalOrderFragment) restoredDetail : InternalOrderFragment.newInstance();
         detailFragment.setConsiderReferences(true);
 
-        casePackViewerFragment = CasePackViewerFragment.newInstance();
+        Fragment restoredCasePack = findPagerFragment(1);
+        casePackViewerFragment = restoredCasePack instanceof CasePackViewerFragment ? (CasePackViewerFragment) restoredCasePack : CasePackViewerFragment.newInstance();
 
         // The chooser is shared so a product chosen on one page is seen by the other.
         productChooser = new ProductChooser();
@@ -70,6 +72,11 @@ public class MODetailFragmentHolderActivityPhone extends BarcodeScanActivity {
 
     public void toggleShowAll(View view) {
         casePackViewerFragment.toggleShowAll(view);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        // Tag under which FragmentPagerAdapter adds its pages to the fragment manager.
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
     @Override
