@@ -58,6 +58,8 @@ public class MOItemAdapter extends BaseAdapter {
             FontUtils.setRobotoFont(context, view.findViewById(R.id.mossItemTransportProcess));
             FontUtils.setRobotoFont(context, view.findViewById(R.id.moss_bin_information));
             FontUtils.setRobotoFont(context, view.findViewById(R.id.mossItemAdditonalInformation));
+            view.setTag(R.id.moss_holder_view, view.findViewById(R.id.moss_holder_view).getLayoutParams().height);
+            view.setTag(R.id.moss_bin_information, view.findViewById(R.id.moss_bin_information).getVisibility());
         }
 
         StringBuilder info = new StringBuilder();
@@ -102,8 +104,8 @@ public class MOItemAdapter extends BaseAdapter {
             mossItemBinInfo.setVisibility(View.VISIBLE);
             View mossHolderView = view.findViewById(R.id.moss_holder_view);
             ViewGroup.LayoutParams params = mossHolderView.getLayoutParams();
-            // The row height is set to the taller value but never set back, so a recycled view
-            // keeps it after its item no longer shows bin info.
+            // The row height is set to the taller value; rows without bin info set it back to the
+            // inflated height.
             params.height = fivePixels;
             view.requestLayout();
         } else {
@@ -123,6 +125,10 @@ public class MOItemAdapter extends BaseAdapter {
                 View mossHolderView = view.findViewById(R.id.moss_holder_view);
                 ViewGroup.LayoutParams params = mossHolderView.getLayoutParams();
                 params.height = fivePixels;
+                view.requestLayout();
+            } else {
+                view.findViewById(R.id.moss_bin_information).setVisibility((Integer) view.getTag(R.id.moss_bin_information));
+                view.findViewById(R.id.moss_holder_view).getLayoutParams().height = (Integer) view.getTag(R.id.moss_holder_view);
                 view.requestLayout();
             }
 
