@@ -246,11 +246,15 @@ public abstract class MultiOrderChooserActivity extends BaseActivity {
     }
 
     private void errorRetryButtonHandling(@Nullable final CharSequence errorMessage) {
+        if (refreshing && listView != null) {
+            listView.onRefreshComplete();
+        }
         // When paging, the list already holds items, so only the footer changes; loadingMore stays
         // true, which keeps onScroll from requesting further pages.
         if (loadingMore) {
             viewFinder.findTextView(R.id.loading_more_items).setText(R.string.no_more_items);
             viewFinder.findProgressBar(R.id.loading_more_items_progressbar).setVisibility(View.GONE);
+            refreshing = false;
         } else {
             setRetryButton(this, errorMessage);
             refreshing = false;
@@ -275,9 +279,9 @@ public abstract class MultiOrderChooserActivity extends BaseActivity {
             ));
         }
 
-        // The first load (refresh false, not paging) is the only path that creates the adapter and
-        // click handling.
-        if (refresh) {
+        // The first successful load (no adapter yet, not paging) is the only path that creates the
+        // adapter and click handling.
+        if (refresh && adapter != null) {
             listView.onRefreshComplete();
             loadingMore = false;
         } else {
