@@ -83,14 +83,13 @@ public class InternalOrderInformationFragment extends NavigationBaseFragment<Nio
         }
         setupUi();
 
-        // Reloads only when the list is empty or shows lines of a different order, for example
+        // The weights are reloaded on every creation because the views are new. Order lines are
+        // reloaded only when the list is empty or shows lines of a different order, for example
         // after going back and choosing another one. This avoids refetching and duplicating lines
         // for the same order.
-        if (adapter.isEmpty() || adapter.getItem(0).internalOrderline.getOrderId() != data.getInternalOrder().id) {
-            final InternalOrder internalOrder = data.getInternalOrder();
+        final InternalOrder internalOrder = data.getInternalOrder();
 
-            getInternalOrderWeights(internalOrder);
-        }
+        getInternalOrderWeights(internalOrder);
     }
 
     private void setupUi() {
@@ -201,6 +200,8 @@ public class InternalOrderInformationFragment extends NavigationBaseFragment<Nio
                     final InternalOrderWeight internalOrderWeight = response.body();
                     data.getInternalOrder().changed = internalOrderWeight.changed;
                     provideTableValues(internalOrderWeight);
+                } else {
+                    listener.finishOrRestartDialog(false, response.message());
                 }
             }
         });
@@ -231,7 +232,9 @@ public class InternalOrderInformationFragment extends NavigationBaseFragment<Nio
         }
         // Order lines are loaded only after the weights arrive, so the lines request follows the
         // weight update.
-        getOrderlines(ioWeight.internalOrderId);
+        if (adapter.isEmpty() || adapter.getItem(0).internalOrderline.getOrderId() != data.getInternalOrder().id) {
+            getOrderlines(ioWeight.internalOrderId);
+        }
     }
 
     private void setDrawableValidation(final boolean available) {
