@@ -140,4 +140,16 @@ public class NioHandlingActivityTest {
 		assertTrue(server().lastRecorded("POST", "/checkNioHandling").query.contains("internalOrderId=50501&measuredWeight=10.4"));
 		assertFalse(view(activity, R.id.carton_weight_layout).isShown());
 	}
+
+	@Test
+	public void theCheckScreenSendsNothingWithoutACartonWeight() {
+		final NioHandlingCheckActivity activity = Robolectric.buildActivity(NioHandlingCheckActivity.class).setup().get();
+		scan(view(activity, R.id.scan_barcode_button), "NIO-501");
+		waitFor("the weights", () -> view(activity, R.id.carton_weight_layout).isShown());
+		view(activity, R.id.confirm_btn).performClick();
+		idle();
+		assertTrue("confirm went ahead with no weight", view(activity, R.id.confirm_btn).isEnabled());
+		assertTrue(view(activity, R.id.carton_weight_layout).isShown());
+		assertNull(server().lastRecorded("POST", "/checkNioHandling"));
+	}
 }

@@ -147,10 +147,14 @@ public class NioHandlingCheckActivity extends BarcodeScanActivity {
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                final Double weight = Doubles.tryParse(cartonWeightTxt.getText().toString());
+                if (weight == null) {
+                    cartonWeightTxt.requestFocus();
+                    return;
+                }
                 // Disabled before the call so repeated taps do not send duplicate checks; on
                 // failure it stays disabled until another order is loaded.
                 confirmBtn.setEnabled(false);
-                final Double weight = Doubles.tryParse(cartonWeightTxt.getText().toString());
                 final Call<Boolean> booleanCall = W2MOBase.getOrdersService().checkNioHandling(appState.getCurrentWarehouseId(),
                         appState.getCurrentCampaignId(),
                         internalOrder.id,
