@@ -46,6 +46,10 @@ public class BookOutboundInternalOrdersFragment extends Fragment {
   private Button scanButton;
   private Button finishBtn;
 
+  public BookOutboundInternalOrdersFragment() {
+    this(new ArrayList<InternalOrderReleased>());
+  }
+
   public BookOutboundInternalOrdersFragment(List<InternalOrderReleased> internalOrders) {
     this.internalOrders = internalOrders;
   }
