@@ -5,6 +5,7 @@ import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.orders.OrdersTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
@@ -120,6 +121,20 @@ public class OutboundActivitiesTest {
 		assertTrue(status.query, status.query.contains("internalOrderId=50502&status=15000"));
 		assertEquals(activity.getString(R.string.nok_handling_required) + ": " + activity.getString(R.string.yes),
 				((TextView) view(activity, R.id.op_handling_result)).getText().toString());
+	}
+
+	@Test
+	public void aWeightIsNotSentAfterAScanOfNoOrder() {
+		final OutboundPalletsActivity activity = Robolectric.buildActivity(OutboundPalletsActivity.class).setup().get();
+		scan(view(activity, R.id.op_scan_barcode_button), "PAL-502");
+		waitFor("the weight entry", () -> view(activity, R.id.op_layout_weight).isShown());
+		scan(view(activity, R.id.op_scan_barcode_button), "NO-SUCH");
+		assertMessage(R.string.invalid_damaged_barcode_please_try_again);
+		final EditText weight = view(activity, R.id.op_weight_enter);
+		weight.setText("12,5");
+		view(activity, R.id.op_button_process).performClick();
+		idle();
+		assertNull(server().lastRecorded("/updateInternalOrderMeasuredWeight"));
 	}
 
 	@Test

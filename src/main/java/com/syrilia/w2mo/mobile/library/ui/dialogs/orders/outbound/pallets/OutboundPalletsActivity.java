@@ -159,6 +159,10 @@ public class OutboundPalletsActivity extends BarcodeScanActivity {
         processWeight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectInternalOrder == null) {
+                    return;
+                }
+                final InternalOrder order = selectInternalOrder;
                 final Editable sendWeight = inputWeight.getText();
                 // The enable state from the text watcher means this only runs with parseable text,
                 // so weight is not null here. A comma decimal such as "12,5" is read as 12.5.
@@ -168,7 +172,7 @@ public class OutboundPalletsActivity extends BarcodeScanActivity {
                 // use it to detect concurrent edits, and the returned timestamp replaces it so the
                 // next call in the chain sends the current value.
                 Call<DateTime> dateTimeCall = W2MOBase.getOrdersService().updateInternalOrderMeasuredWeight(warehouseId,
-                        activeCampaignId, selectInternalOrder.id, weight, selectInternalOrder.changed);
+                        activeCampaignId, order.id, weight, order.changed);
                 dateTimeCall.enqueue(new RetrofitCallBack<DateTime>() {
                     @Override
                     public void onResponse(Call<DateTime> call, Response<DateTime> response) {
@@ -178,7 +182,10 @@ public class OutboundPalletsActivity extends BarcodeScanActivity {
                             // The previous timestamp is kept when the body is empty, so the later
                             // calls still send a value.
                             if (changed != null) {
-                                selectInternalOrder.changed = changed;
+                                order.changed = changed;
+                            }
+                            if (selectInternalOrder != order) {
+                                return;
                             }
                             // The chain runs in order: weight saved, original order fetched,
                             // weights recalculated, warning or dialog, status set. Each step
@@ -306,8 +313,8 @@ public class OutboundPalletsActivity extends BarcodeScanActivity {
         if (internalOrder.status >= InternalOrderStatus.READY_TO_BE_PACKED.getIndexKey()
                 && internalOrder.status < InternalOrderStatus.PACKED_AND_CHECKED.getIndexKey()) {
             // Every later server call reads id and changed from this field, so weight entry is
-            // only shown once it is set. clearUi resets it to null, and a response that arrives
-            // after that would dereference null.
+            // only shown once it is set. clearUi resets it to null, and responses that arrive
+            // after that are ignored.
             selectInternalOrder = internalOrder;
             weightInputHolder.setVisibility(View.VISIBLE);
         } else {
@@ -318,13 +325,14 @@ public class OutboundPalletsActivity extends BarcodeScanActivity {
     }
 
     private void getOriginalOrderByIo() {
-        String filter = FilterBuilder.filterBuilder().equal("ID_order", selectInternalOrder.originalOrderId).compile();
+        final InternalOrder internalOrder = selectInternalOrder;
+        String filter = FilterBuilder.filterBuilder().equal("ID_order", internalOrder.originalOrderId).compile();
         Call<List<Order>> listCall = W2MOBase.getRetrieveService().retrieveOrders(warehouseId, filter);
         listCall.enqueue(new RetrofitCallBack<List<Order>>() {
             @Override
             public void onResponse(Call<List<Order>> call, Response<List<Order>> response) {
                 super.onResponse(call, response);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && selectInternalOrder == internalOrder) {
                     final List<Order> orders = response.body();
                     if (orders != null && !orders.isEmpty()) {
                         if (orders.size() == 1) {
@@ -347,13 +355,14 @@ public class OutboundPalletsActivity extends BarcodeScanActivity {
         // Passing null as the weight appears to ask the server only to recalculate and return the
         // weights, without storing a new measured weight. The response body is dereferenced
         // without a null check.
-        Call<InternalOrderWeight> orderWeightCall = W2MOBase.getOrdersService().updateAndGetInternalOrderWeights(warehouseId, activeCampaignId, selectInternalOrder.id, null, selectInternalOrder.changed);
+        final InternalOrder internalOrder = selectInternalOrder;
+        Call<InternalOrderWeight> orderWeightCall = W2MOBase.getOrdersService().updateAndGetInternalOrderWeights(warehouseId, activeCampaignId, internalOrder.id, null, internalOrder.changed);
         orderWeightCall.enqueue(new RetrofitCallBack<InternalOrderWeight>() {
             @Override
             public void onResponse(Call<InternalOrderWeight> call, Response<InternalOrderWeight> response) {
                 super.onResponse(call, response);
-                if (response.isSuccessful()) {
-                    selectInternalOrder.changed = response.body().changed;
+                if (response.isSuccessful() && selectInternalOrder == internalOrder) {
+                    internalOrder.changed = response.body().changed;
                     provideTableValues(response.body());
                     provideWarningMessage(order);
                 }
