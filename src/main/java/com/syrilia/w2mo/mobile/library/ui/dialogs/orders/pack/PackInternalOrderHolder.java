@@ -29,6 +29,7 @@ public class PackInternalOrderHolder {
     private TextView piecesValue;
     private TextView casesValue;
     private TextView palletsValue;
+    private PackInternalOrdersItem boundItem;
 
     public PackInternalOrderHolder(Activity activity, int warehouseId) {
         this.activity = activity;
@@ -70,8 +71,8 @@ public class PackInternalOrderHolder {
 
         packBtn.setOnClickListener(onClickListener);
 
-        // The product name arrives asynchronously; with a recycled row, a late response can write
-        // into a view that now shows another item.
+        // The product name arrives asynchronously; a late response for an item no longer bound to
+        // this row is ignored.
         showInternalOrderline(orderPackInfo);
     }
 
@@ -87,6 +88,7 @@ public class PackInternalOrderHolder {
 
     private void showInternalOrderline(final PackInternalOrdersItem packInternalOrdersItem) {
         // One request per bind, so scrolling repeats the lookup for the same product.
+        boundItem = packInternalOrdersItem;
         final Call<Product> call = W2MOBase.getRetrieveService().retrieveProductById(warehouseId, packInternalOrdersItem.productId);
         call.enqueue(new RetrofitCallBack<Product>() {
             @Override
@@ -95,7 +97,7 @@ public class PackInternalOrderHolder {
 
                 // On failure the text views keep whatever the row showed before, including values
                 // from a recycled item.
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && boundItem == packInternalOrdersItem) {
                     productName.setText(response.body().getName());
                     piecesValue.setText(String.valueOf(packInternalOrdersItem.pieces));
                     casesValue.setText(String.valueOf(packInternalOrdersItem.cases));
