@@ -151,10 +151,6 @@ public class PackInternalOrdersFragment extends Fragment {
                             if (orderPackInfo.internalOrder.status == InternalOrderStatus.PACKED_AND_CHECKED.getIndexKey()) {
                                 final Call<Boolean> booleanCall = W2MOBase.getOrdersService().setInternalOrderStatus(activity.getAppState().getCurrentWarehouseId(), activity.getAppState().getCurrentCampaignId(), orderPackInfo.internalOrder.id, InternalOrderStatus.PACKED_AND_CHECKED.getStatus(), orderPackInfo.internalOrder.changed, false);
                                 booleanCall.enqueue(updateInternalOrderStatusHandler);
-
-                                // Stock is reduced right away, before the status update succeeds,
-                                // and these requests are not awaited.
-                                addStockLevel(orderPackInfo);
                             }
                         }
                     };
@@ -181,6 +177,9 @@ public class PackInternalOrdersFragment extends Fragment {
                 if (response.isSuccessful()) {
                     final int index = currentOrderIndex.getAndIncrement();
                     final List<InternalOrderPackInfo> internalOrders = packInternalOrderInfo.internalOrders;
+                    // Stock of the order just updated is reduced only once its status update succeeded;
+                    // these requests are not awaited.
+                    addStockLevel(internalOrders.get(index - 1));
                     final InternalOrderPackInfo firstOrder = internalOrders.size() > index ? internalOrders.get(index) : null;
                     if (firstOrder == null) {
                         activity.showMessage(R.string.action_executed);
