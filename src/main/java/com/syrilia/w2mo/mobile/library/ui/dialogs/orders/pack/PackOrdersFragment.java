@@ -40,14 +40,21 @@ public class PackOrdersFragment extends Fragment {
 
     private W2MOBase appState;
     private ArrayList<PackInternalOrderInfo> orders;
-    private final int endStatus;
+    private int endStatus;
+    private static final String ARG_END_STATUS = "endStatus";
+
+    public PackOrdersFragment() {
+    }
 
     /**
-     * Takes its argument through the constructor and not through setArguments, so the system
-     * cannot rebuild this fragment with endStatus after a restore.
+     * Stores its argument through setArguments as well, so the system can rebuild this fragment
+     * with endStatus after a restore.
      */
     public PackOrdersFragment(int endStatus) {
         this.endStatus = endStatus;
+        final Bundle args = new Bundle();
+        args.putInt(ARG_END_STATUS, endStatus);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +72,9 @@ public class PackOrdersFragment extends Fragment {
         // The progress dialog shown here is dismissed only when the response body is non-null; a
         // null body or a failed response leaves it on screen.
         appState.showProgressDialog(this.getActivity());
+        if (getArguments() != null) {
+            endStatus = getArguments().getInt(ARG_END_STATUS, endStatus);
+        }
         // Running from onStart, the query runs again and the list is rebuilt each time the
         // fragment becomes visible.
         getPackOrders();
@@ -82,6 +92,9 @@ public class PackOrdersFragment extends Fragment {
             @Override
             public void onResponse(Call<List<PackInternalOrderInfo>> call, Response<List<PackInternalOrderInfo>> response) {
                 super.onResponse(call, response);
+                if (PackOrdersFragment.this.getActivity() == null) {
+                    return;
+                }
                 if(response.isSuccessful()) {
                     final List<PackInternalOrderInfo> ordersResult = response.body();
                     // A null body only shows a toast and leaves orders as it was, so getOrders can
