@@ -195,7 +195,7 @@ public class ChooseOrderFragment extends BaseFragment<ReceiveOrdersData>
                 public void onResponse(Call<List<OrderlineSummary>> call, Response<List<OrderlineSummary>> response)
                 {
                     super.onResponse(call, response);
-                    if(response.isSuccessful())
+                    if(response.isSuccessful() && currentOrderId == order.orderId)
                     {
                         // Copies into an ArrayList; a successful response with a null body throws
                         // here.
