@@ -311,9 +311,9 @@ public class OrderlineComponent {
         }
 
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            // Picking a date resets the time to 00:00, so set the time after the date. Example:
-            // 10:30 on 5 March, then choosing 6 March, gives 6 March 00:00.
-            this.dateParams.date = new DateTime(year, month + 1, day, 0, 0);
+            // Picking a date keeps the time already set. Example:
+            // 10:30 on 5 March, then choosing 6 March, gives 6 March 10:30.
+            this.dateParams.date = this.dateParams.date.withDate(year, month + 1, day);
             this.productField.updateProductData(orderline, dateParams.date.toDateTime());
             dateParams.updateDateDisplay();
         }
