@@ -167,9 +167,8 @@ public class SelectOrderlinesFragment extends BaseFragment<ReceiveOrdersData> {
             @SuppressLint("StringFormatMatches")
             @Override
             public void onClick(final View button) {
-                // The item count is read from the fragment's view through a fixed id, not from the
-                // component's own row.
-                NumberPicker iolNewItems = (NumberPicker) getView().findViewById(R.id.ro_number_of_items);
+                // The item count is read from the row that holds the clicked button.
+                NumberPicker iolNewItems = (NumberPicker) findRowView(button).findViewById(R.id.ro_number_of_items);
                 new AlertDialog.Builder(activity)
                         .setMessage(getString(R.string.msg_confirm_entered_items, iolNewItems.getValue()))
                         .setCancelable(false)
@@ -213,8 +212,7 @@ public class SelectOrderlinesFragment extends BaseFragment<ReceiveOrdersData> {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress dialog is dismissed only on a successful response. A failed or
-                // error response leaves it on screen.
+                // The progress dialog is dismissed once any response or failure arrives.
                 progressDialog = ProgressDialog.show(activity, "", "", true);
 
                 final OrderlineSummary orderline = component.getOrderline();
@@ -227,11 +225,17 @@ public class SelectOrderlinesFragment extends BaseFragment<ReceiveOrdersData> {
 
                 call.enqueue(new RetrofitCallBack<Product>() {
                     @Override
+                    public void onFailure(Call<Product> call, Throwable t) {
+                        progressDialog.dismiss();
+                        super.onFailure(call, t);
+                    }
+
+                    @Override
                     public void onResponse(Call<Product> call, Response<Product> response) {
+                        progressDialog.dismiss();
                         super.onResponse(call, response);
                         if (response.isSuccessful()) {
                             final Product product = response.body();
-                            progressDialog.dismiss();
                             // The orderline is repointed to the newly created batch product, so
                             // its product id changes here. Later lookups by product id will match
                             // the new product.
@@ -342,6 +346,14 @@ public class SelectOrderlinesFragment extends BaseFragment<ReceiveOrdersData> {
                 selectOrderlineComponent(entity);
             }
         });
+    }
+
+    private View findRowView(View view) {
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private OrderlineComponent findComponentByProductId(Product product) {
