@@ -134,7 +134,10 @@ public class SetTransportProcessFragment extends BaseFragment<ReceiveOrdersData>
             if(null != spinner) {
                 // On focus, the currently shown item is committed even when the user never changed
                 // the selection.
-                makeSelection(spinner.getSelectedItemPosition());
+                int pos = spinner.getSelectedItemPosition();
+                if(null != transportProcesses && pos >= 0 && pos < transportProcesses.size()) {
+                    makeSelection(pos);
+                }
                 spinner.requestFocus();
             }
         }
