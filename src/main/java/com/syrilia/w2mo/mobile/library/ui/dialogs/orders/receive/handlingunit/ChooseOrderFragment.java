@@ -135,12 +135,13 @@ public class ChooseOrderFragment extends NavigationBaseFragment<ReceiveOrdersDat
         provideValues();
         hideKeyboard();
 
+        final Order requestedOrder = order;
         Call<List<OrderlineSummary>> listCall = W2MOBase.getStockService().getReceiveOrderlines(warehouseId, order.orderId);
         listCall.enqueue(new RetrofitCallBack<List<OrderlineSummary>>() {
             @Override
             public void onResponse(Call<List<OrderlineSummary>> call, Response<List<OrderlineSummary>> response) {
                 super.onResponse(call, response);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && data.getOrder() == requestedOrder) {
                     data.setOrderlines(Lists.newArrayList(response.body()));
                     listener.update();
                 }
@@ -185,8 +186,8 @@ public class ChooseOrderFragment extends NavigationBaseFragment<ReceiveOrdersDat
                         data.setOrder(null);
                         listener.update();
                     } else {
-                        // When several orders match, each one is resolved in turn; the last
-                        // orderline response to arrive decides which orderlines stay in data.
+                        // When several orders match, each one is resolved in turn; only the
+                        // orderlines of the order left stored in data are kept.
                         for (Order order : response.body().values()) {
                             resolveOrderLines(order);
                         }
