@@ -135,12 +135,18 @@ public class FinalProcessingLogic {
     appState.showProgressDialog(activity);
     final int[] counter = new int[1];
     for (final OrderlineSummary orderlineData : data.getOrderlines()) {
-      // If every line is skipped, no request is sent and the completion check in the callback
-      // never runs, so nothing follows.
+      // If every line is skipped, no request is sent, so the completion check runs after the loop.
       if (orderlineData.getNumberOfItems() <= 0 || orderlineData.isDamaged()) {
         counter[0]++;
       } else {
         this.createStockForOrderCompatibleBin(counter, orderlineData.getProductId(), orderlineData.getNumberOfItems());
+      }
+    }
+    if (counter[0] >= data.getOrderlines().size()) {
+      if (checkReturnOrder && uniqueProducts) {
+        this.updateOrderStatus();
+      } else {
+        createHandlingUnitAndInternalOrder(getOrderlinesDamaged());
       }
     }
   }
@@ -205,6 +211,7 @@ public class FinalProcessingLogic {
           appState.dismissProgressDialog();
           listener.finishOrRestartDialog(true, activity.getString(R.string.inbound_completed), processInDialog ? activity.getString(R.string.next_inbound_order) : null);
         } else {
+          appState.dismissProgressDialog();
           listener.finishOrRestartDialog(false, response.message(), processInDialog ? activity.getString(R.string.next_inbound_order) : null);
         }
       }

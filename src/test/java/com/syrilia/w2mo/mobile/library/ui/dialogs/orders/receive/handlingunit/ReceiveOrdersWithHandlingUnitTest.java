@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -101,6 +102,26 @@ public class ReceiveOrdersWithHandlingUnitTest {
 		final String label = server().lastRecorded("POST", "api/general/storePrintedDocument").bodyText();
 		assertTrue(label, label.contains("\"documentId\":64") && label.contains("{\\\"id\\\":42}"));
 		assertTrue(server().lastRecorded("POST", "api/orders/updateOrderStatus").query.contains("orderId=101&status=RC"));
+	}
+
+	@Test
+	public void anOrderWithAllItsItemsDamagedIsReceived() {
+		final ReceiveOrdersWithHandlingUnitActivity activity = startWithOrder(ReceiveOrdersWithHandlingUnitActivity.class);
+		final ListView list = orderlines(activity);
+		list.performItemClick(row(list, 0), 0, 0);
+		scanProduct(activity);
+		row(list, 0).findViewById(R.id.damage_button).performClick();
+		type(picker(list, 1, R.id.ro_pieces), 6);
+		click(activity, R.id.rp_ok_button);
+		click(activity, R.id.button_next_fragment);
+		waitForAlert(activity.getString(R.string.not_all_orderlines_scanned_are_you_sure_you_want_to_continue) + " ?")
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		waitForAlert(R.string.inbound_completed);
+		// no stock is booked; the damaged items go into a handling unit
+		assertNull(server().lastRecorded("POST", "api/stock/createProductStockForCompatibleBin"));
+		final String units = server().lastRecorded("POST", "api/orders/createHandlingUnitAndInternalOrder").bodyText();
+		assertTrue(units, units.contains("\"productId\":501,\"numberOfItems\":6,\"damaged\":true") && !units.contains("\"damaged\":false"));
 	}
 
 	@Test
