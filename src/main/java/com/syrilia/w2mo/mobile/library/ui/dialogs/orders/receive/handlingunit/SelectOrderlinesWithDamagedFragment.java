@@ -156,7 +156,7 @@ public class SelectOrderlinesWithDamagedFragment extends NavigationBaseFragment<
                 for (OrderlineWithDamagedComponent component : shownComponents) {
                     if (component.isExtended()) {
                         data.setCreateOrder(true);
-                        processedComponents.add(component);
+                        if (!processedComponents.contains(component)) processedComponents.add(component);
                         component.updateOrderline();
                     }
                 }
@@ -169,8 +169,8 @@ public class SelectOrderlinesWithDamagedFragment extends NavigationBaseFragment<
                 }
                 adapter.notifyDataSetChanged();
                 // With 3 orderlines and 3 confirmed components, all are checked. Damaged
-                // components also go into processedComponents, so the count can reach the total
-                // before every orderline is confirmed.
+                // components also go into processedComponents, as their orderlines are in data
+                // too. Each component is counted once.
                 if (processedComponents.size() == data.getOrderlines().size()) {
                     data.setAllOrderlinesChecked(true);
                 } else {
@@ -429,6 +429,7 @@ public class SelectOrderlinesWithDamagedFragment extends NavigationBaseFragment<
                     // same list object as data's after provideData.
                     removeOrderline(newDamagedOrderline);
                     allComponents.remove(component);
+                    processedComponents.remove(component);
                     shownComponents.remove(component);
                     // Re-enables the damaged button on the remaining component, so only one
                     // damaged split exists per orderline at a time.
