@@ -65,7 +65,7 @@ public abstract class AbstractReceiveOrdersGeneralLogicHolder extends BarcodeSca
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
         int itemId = item.getItemId();
-        if (itemId == R.id.home) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
         } else {
             result = super.onOptionsItemSelected(item);
