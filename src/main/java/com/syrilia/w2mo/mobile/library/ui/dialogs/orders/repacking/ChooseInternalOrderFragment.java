@@ -104,6 +104,7 @@ public class ChooseInternalOrderFragment extends NavigationBaseFragment<Repackin
                         // The autocomplete text is cleared so it does not show an earlier
                         // selection while the scanned barcode is resolved.
                         autoCompleteTextView.setText("");
+                        adapter.clear();
                         retrieveInternalOrder(barcodeValue, null, barcodeConfirmation);
                     }
                 });
