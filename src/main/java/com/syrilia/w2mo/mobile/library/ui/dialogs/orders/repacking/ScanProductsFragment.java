@@ -552,11 +552,11 @@ public class ScanProductsFragment extends NavigationBaseFragment<RepackingData> 
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 // A new row is inflated for every call and convertView is ignored. The returned
-                // view is the inner TextView, not the inflated root.
+                // view is the inflated root.
                 View view = inflater.inflate(R.layout.simple_list_item_with_padding, parent, false);
                 TextView textView = (TextView) view.findViewById(R.id.text1);
                 textView.setText(getItem(position).name);
-                return textView;
+                return view;
             }
 
         });
@@ -738,6 +738,8 @@ public class ScanProductsFragment extends NavigationBaseFragment<RepackingData> 
                     // The status call runs only after the timestamp is known, because the server
                     // checks the update against io.changed.
                     setInternalOrderStatus(internalOrder, counter, totallyRepacked);
+                } else {
+                    listener.finishOrRestartDialog(false, response.message());
                 }
             }
         });
