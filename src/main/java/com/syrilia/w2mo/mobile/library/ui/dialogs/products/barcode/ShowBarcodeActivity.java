@@ -162,7 +162,7 @@ public class ShowBarcodeActivity extends BarcodeScanActivity {
                     }
 
                     // Bin results always take the non refresh path, so the adapter is replaced
-                    // each time unless a load-more is still pending.
+                    // each time.
                     updateView(Lists.newArrayList(productList), false, BinOrProduct.BIN);
                     listView.onRefreshComplete();
                 }
@@ -228,14 +228,16 @@ public class ShowBarcodeActivity extends BarcodeScanActivity {
     }
 
     private void updateView(List<Product> products, boolean refresh, BinOrProduct binOrProduct) {
-        // A refresh or a pending load-more only notifies the current adapter and does not add the
-        // new products to it; only the first load builds a new adapter from the returned list.
+        // A refresh or a pending load-more shows the returned list in a new adapter; only the
+        // first load also asks for the next page.
         if (refresh) {
-            adapter.notifyDataSetChanged();
+            adapter = new ShowProductAdapter(products, getApplicationContext());
+            listView.setAdapter(adapter);
             listView.onRefreshComplete();
             loadingMore = false;
         } else if (loadingMore) {
-            adapter.notifyDataSetChanged();
+            adapter = new ShowProductAdapter(products, getApplicationContext());
+            listView.setAdapter(adapter);
             loadingMore = false;
         } else {
             adapter = new ShowProductAdapter(products, getApplicationContext());
