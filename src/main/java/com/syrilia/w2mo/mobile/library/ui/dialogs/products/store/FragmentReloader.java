@@ -34,14 +34,16 @@ public class FragmentReloader {
     }
 
     /**
-     * Resets the last-step flag and passes the resulting reload fragment to all fragments
+     * Passes the reload fragment (the last step, if reached) to all fragments, then resets the
+     * last-step flag
      */
     public void setReloadFragmentForAllFragments() {
-        // Since the flag is cleared first, every fragment is always given null here; a reload
-        // target reappears only after the last step is reached again.
+        // The reload target is looked up before the flag is cleared; after that it reappears
+        // only after the last step is reached again.
+        Fragment reloadFragment = getReloadFragmentOrNull();
         isLastFragmentReached = false;
         for (BaseFragment<ScanAndStoreData> fragment : fragments) {
-            fragment.setFragmentToReload(getReloadFragmentOrNull());
+            fragment.setFragmentToReload(reloadFragment);
         }
     }
 }
