@@ -79,6 +79,11 @@ public class ProductLocationsFragment extends BaseFragment<ScanAndStoreData> {
     private boolean isWarningBeenShown = false;
     private IViewFinder viewFinder;
 
+    /**
+     * The latest locations request; answers of any earlier request are ignored.
+     */
+    private Call<ReceiveProductLocationFrontEndResult> locationsCall;
+
     @SuppressLint("ValidFragment")
     public ProductLocationsFragment(ScanAndStoreData data) {
         super(data);
@@ -134,14 +139,17 @@ public class ProductLocationsFragment extends BaseFragment<ScanAndStoreData> {
     private void loadPossibleLocations() {
         final Product product = data.getProduct();
         final TransportProcess transportProcess = data.getTransportProcess();
-        Call<ReceiveProductLocationFrontEndResult> resultCall = W2MOBase.getStockService()
+        final Call<ReceiveProductLocationFrontEndResult> resultCall = W2MOBase.getStockService()
                 .getProductLocations(warehouseId, campaignId, product.productId,
                         transportProcess.id, 0, 10);
+        locationsCall = resultCall;
         resultCall.enqueue(new RetrofitCallBack<ReceiveProductLocationFrontEndResult>() {
             @Override
             public void onResponse(Call<ReceiveProductLocationFrontEndResult> call,
                                    Response<ReceiveProductLocationFrontEndResult> response) {
                 super.onResponse(call, response);
+                if (resultCall != locationsCall)
+                    return;
                 if (response.isSuccessful()) {
                     // A successful response with a null body or no locations is treated the same
                     // as "nothing stored yet" and goes to the fallback.
@@ -158,6 +166,8 @@ public class ProductLocationsFragment extends BaseFragment<ScanAndStoreData> {
                             public void onResponse(Call<List<ReceiveProductLocationResult>> call,
                                                    Response<List<ReceiveProductLocationResult>> response) {
                                 super.onResponse(call, response);
+                                if (resultCall != locationsCall)
+                                    return;
                                 if (response.isSuccessful()) {
                                     // Re-checks emptiness because the first response can arrive
                                     // after another load has already filled the list; the fallback
@@ -232,6 +242,8 @@ public class ProductLocationsFragment extends BaseFragment<ScanAndStoreData> {
         if (product != null) {
             productLocations.clear();
             selectedLocations.clear();
+            locationsCall = null;
+            processButton.setEnabled(false);
             hideWarningMessage(R.id.show_locs_warning_message);
             data.setLocationReadOnly(true);
             if (data.getSelectedPieces() > 0 || data.getSelectedFullCases() > 0 || data.getSelectedPallets() > 0) {
@@ -244,6 +256,7 @@ public class ProductLocationsFragment extends BaseFragment<ScanAndStoreData> {
         if (product == null && adapter != null) {
             productLocations.clear();
             selectedLocations.clear();
+            locationsCall = null;
             adapter.notifyDataSetChanged();
         } else if (!productLocations.isEmpty()) {
             processButton.setEnabled(((ScanAndStoreData) data).doesSumMatchSelectedQuantity(productLocations));
