@@ -197,14 +197,14 @@ public class ScanAndStoreData {
         String resultPallets = "0";
         // The positive-quotient test skips the breakdown when the remainder is negative, so a
         // negative difference shows entirely in pieces.
-        if (this.product.packersPallet > 0 && ((int) (totalItems / (this.product.packersPallet * this.product.fullCaseItems)) > 0)) {
+        if (this.product.packersPallet > 0 && this.product.fullCaseItems > 0 && ((int) (totalItems / (this.product.packersPallet * this.product.fullCaseItems)) > 0)) {
             double value = (totalItems / (this.product.packersPallet * this.product.fullCaseItems));
             resultPallets = String.valueOf((int) value);
             totalItems = totalItems % (this.product.packersPallet * this.product.fullCaseItems);
         }
         String resultCases = "0";
-        // Checks fullCaseItems before dividing by it; the pallet check above tests only
-        // packersPallet.
+        // Checks fullCaseItems before dividing by it; the pallet check above tests both
+        // packersPallet and fullCaseItems.
         if (this.product.fullCaseItems > 0 && (((int) (totalItems / this.product.fullCaseItems)) > 0)) {
             double value = (totalItems / this.product.fullCaseItems);
             resultCases = String.valueOf((int) value);
