@@ -219,9 +219,10 @@ public class ChooseBinFragment extends NavigationBaseFragment<ManuallyChangeStoc
             public void onResponse(Call<Map<String, Bin>> request, Response<Map<String, Bin>> response) {
                 super.onResponse(request, response);
                 if (response.isSuccessful()) {
-                    // A null body on a successful response would throw here.
-                    Collection<Bin> bins = response.body().values();
-                    if (bins.isEmpty()) {
+                    // A null body on a successful response is reported as an invalid barcode.
+                    Map<String, Bin> body = response.body();
+                    Collection<Bin> bins = body == null ? null : body.values();
+                    if (bins == null || bins.isEmpty()) {
                         barcodeConfirmation.reportInvalidBarcode();
                     } else {
                         acSelectRack.setText(text);
