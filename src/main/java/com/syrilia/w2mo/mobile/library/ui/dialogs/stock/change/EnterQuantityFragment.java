@@ -47,8 +47,8 @@ public class EnterQuantityFragment extends NavigationBaseFragment<ManuallyChange
     private Button takeAllButton;
 
     /**
-     * -1 means the bin capacity has not been fetched yet; doNotifyDataSetChanged fetches it only
-     * while it is still -1, and later resets reuse the cached value.
+     * -1 means the bin capacity has not been fetched yet; doNotifyDataSetChanged sets it back to -1
+     * and fetches it again each time, since the bin or product may have changed.
      */
     private int maxCountOfItems = -1;
 
@@ -221,7 +221,7 @@ public class EnterQuantityFragment extends NavigationBaseFragment<ManuallyChange
 
     /**
      * Resets the entry to zero each time this step is shown. It also refreshes which pickers apply
-     * to the current product, fetching bin capacity first if it is not known yet.
+     * to the current product, fetching bin capacity for the current bin and product first.
      */
     public void doNotifyDataSetChanged() {
         pieces.setValue(0);
@@ -236,6 +236,7 @@ public class EnterQuantityFragment extends NavigationBaseFragment<ManuallyChange
             if (statusMessage == null) {
                 statusMessage = new StatusMessage();
             }
+            maxCountOfItems = -1;
             if (maxCountOfItems == -1) {
                 getProductItemsFitIntoBin(fullCases, pallets);
             } else {
