@@ -107,6 +107,7 @@ public class ShowStockLevelsFragment extends NavigationBaseFragment<ManuallyChan
     protected void doNotifyDataSetChanged() {
         if (data.getBin() != null && data.getRack() != null) {
             final Call<List<StockLevel>> listCall = W2MOBase.getStockService().getStockLevels(warehouseId, data.getBin().id, data.getRack().rackId);
+            final String totalElementsFormat = getString(R.string.total_elements);
             listCall.enqueue(new RetrofitCallBack<List<StockLevel>>() {
                 @Override
                 public void onResponse(Call<List<StockLevel>> call, Response<List<StockLevel>> response) {
@@ -117,14 +118,14 @@ public class ShowStockLevelsFragment extends NavigationBaseFragment<ManuallyChan
                         if (response.body().isEmpty()) {
                             stockLevels.clear();
                             data.stockLevels.clear();
-                            footerMessage.setText(String.format(getString(R.string.total_elements), 0));
+                            footerMessage.setText(String.format(totalElementsFormat, 0));
                             stockLevelAdapter.notifyDataSetChanged();
                         } else {
                             stockLevels.clear();
                             data.stockLevels.clear();
                             stockLevels.addAll(response.body());
                             data.stockLevels.addAll(response.body());
-                            footerMessage.setText(String.format(getString(R.string.total_elements), stockLevels.size()));
+                            footerMessage.setText(String.format(totalElementsFormat, stockLevels.size()));
                             stockLevelAdapter.notifyDataSetChanged();
                         }
                     }
