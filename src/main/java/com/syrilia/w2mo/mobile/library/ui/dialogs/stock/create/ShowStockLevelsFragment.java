@@ -96,7 +96,7 @@ public class ShowStockLevelsFragment extends NavigationBaseFragment<CreateOrRemo
                                     public void onResponse(Call<List<Product>> call,
                                             Response<List<Product>> response) {
                                         super.onResponse(call, response);
-                                        if (response.isSuccessful()) {
+                                        if (response.isSuccessful() && response.body() != null) {
                                             for (Product product : response.body()) {
                                                 enhancedProducts.add(new EnhancedProduct(product));
                                             }
