@@ -86,11 +86,11 @@ public class ChooseProductFragment extends BaseFragment<StocktakingData> {
       return;
     }
 
-    // This parameter form has no product id, so the detail is recorded for the bin alone using the
-    // current quantities.
+    // This parameter form has no product id, so the detail is recorded for the bin alone with zero
+    // quantities.
     final Call<Void> voidCall = W2MOBase.getStockService().addStocktakingDetail(warehouseId,
         new AddStocktakingDetailParameters(data.getStocktakingTask().stocktakingTaskId, data.getSelectedBin().rackId, data.getSelectedBin().id,
-            data.getPieces(), data.getFullCases(), data.getPallets()));
+            0, 0, 0));
     voidCall.enqueue(new RetrofitCallBack<Void>() {
       @Override
       public void onResponse(Call<Void> call, Response<Void> response) {
