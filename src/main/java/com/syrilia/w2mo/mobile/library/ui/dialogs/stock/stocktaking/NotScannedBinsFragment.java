@@ -79,9 +79,9 @@ public class NotScannedBinsFragment extends BaseFragment<StocktakingData> {
         if (data.getStocktakingTask() == null) {
             listView.setAdapter(null);
         } else {
-            // The progress dialog is dismissed only on a successful response; on failure it stays
-            // until the base callback or the user removes it.
-            pd = ProgressDialog.show(getActivity(), "", "", true);
+            // Each request dismisses its own progress dialog once it responds or fails.
+            final ProgressDialog progress = ProgressDialog.show(getActivity(), "", "", true);
+            pd = progress;
             final Call<List<Bin>> listCall = W2MOBase.getStockService().getNotScannedBins(warehouseId, data.getStocktakingTask().stocktakingTaskId);
             listCall.enqueue(new RetrofitCallBack<List<Bin>>() {
                 @Override
@@ -96,8 +96,14 @@ public class NotScannedBinsFragment extends BaseFragment<StocktakingData> {
                             data.setBins(response.body());
                             initListView();
                         }
-                        pd.dismiss();
                     }
+                    progress.dismiss();
+                }
+
+                @Override
+                public void onFailure(Call<List<Bin>> call, Throwable t) {
+                    super.onFailure(call, t);
+                    progress.dismiss();
                 }
             });
         }
