@@ -141,7 +141,10 @@ public class MainMenuActivity extends BaseActivity {
             // from the login screen does not return here.
             finish();
             overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
-        }, ResponseUtils::handleRetrofitResponseException);
+        }, throwable -> {
+            progressDialog.dismiss();
+            ResponseUtils.handleRetrofitResponseException(throwable);
+        });
     }
 
     @Override

@@ -3,10 +3,13 @@ package com.syrilia.w2mo.mobile.library.ui.menu;
 import static com.syrilia.w2mo.mobile.AppTestSupport.server;
 import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -48,6 +51,17 @@ public class MainMenuActivityTest {
 		app = (W2MOBase) RuntimeEnvironment.getApplication();
 		AppTestSupport.useStandInServer(app);
 		AppTestSupport.logIn();
+	}
+
+	/** Points the app at a port where no server listens. */
+	private void useUnreachableServer() throws Exception {
+		final int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString("pref_custom_server_address_changed", "http://127.0.0.1:" + closedPort + "/whapp/").commit();
+		W2MOBase.refreshServices();
 	}
 
 	private MainMenuActivity showMainMenu() {
@@ -102,6 +116,21 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void aFailedLogOutClosesItsProgressDialog() throws Exception {
+		final MainMenuActivity activity = showMainMenu();
+		useUnreachableServer();
+		activity.onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the log-out progress dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		final Dialog progress = ShadowDialog.getLatestDialog();
+
+		waitFor("the error dialog", () -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(NotificationDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertFalse("the log-out progress dialog is closed", progress.isShowing());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void theAboutPageShowsTheAppAndItsVersion() {
 		final MainMenuActivity activity = showMainMenu();
 		shadowOf(activity).clickMenuItem(R.id.options_about);
@@ -115,13 +144,7 @@ public class MainMenuActivityTest {
 
 	@Test
 	public void aLostConnectionShowsItsErrorDialog() throws Exception {
-		final int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		}
-		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("pref_custom_server_address_changed", "http://127.0.0.1:" + closedPort + "/whapp/").commit();
-		W2MOBase.refreshServices();
+		useUnreachableServer();
 
 		Robolectric.buildActivity(MainMenuActivity.class).setup();
 		waitFor("the error dialog", () -> shadowOf(app).peekNextStartedActivity() != null);
