@@ -126,10 +126,9 @@ public class ProductInfo {
     validFrom.setText(TimeFormat.SQL_YYYY_MM_DD_HH_MM_SS.format(product.validFrom));
     validTo.setText(TimeFormat.SQL_YYYY_MM_DD_HH_MM_SS.format(product.validTo));
     batch.setText(Strings.nullToEmpty(product.batch));
-    // stockLevel is read before the "null" check, so a null reference throws here; only the
-    // literal string "null" is shown as "0".
+    // A null reference or the literal string "null" is shown as "0".
     curStock.setText(product.stockLevel);
-    if (product.stockLevel.equals("null")) {
+    if (product.stockLevel == null || product.stockLevel.equals("null")) {
       curStock.setText("0");
     }
   }
