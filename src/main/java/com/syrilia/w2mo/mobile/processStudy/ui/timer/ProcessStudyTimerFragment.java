@@ -142,6 +142,20 @@ public class ProcessStudyTimerFragment extends NavigationBaseFragment<ProcessStu
     };
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (timerState == 1) {
+            handler.postDelayed(updateTimer, 0);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacks(updateTimer);
+        super.onPause();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.process_study_fragment_stopwatch;
     }
