@@ -67,6 +67,7 @@ public class CreateVideoDialogFragment extends DialogFragment
     SpeechRecognition speechRecognition;
     W2MOProcessStudy w2MOProcessStudy;
     Calendar calendar;
+    private ProcessStudyVideo pendingVideo;
 
     static CreateVideoDialogFragment newInstance(String videoPath) {
         CreateVideoDialogFragment frag = new CreateVideoDialogFragment();
@@ -115,13 +116,14 @@ public class CreateVideoDialogFragment extends DialogFragment
                         Environment.DIRECTORY_MOVIES), "ProcessStudyVideos"
         );
 
-        // If the folder can neither be found nor created, path and w2MOProcessStudy stay null and
-        // later clicks that use them will fail.
+        path = getArguments().getString("videoUri");
+        w2MOProcessStudy = (W2MOProcessStudy) W2MOProcessStudy.getAppContext();
+
+        // If the folder can neither be found nor created, setup stops here and a later save into
+        // it will fail.
         if (!(mediaStorageDir.exists() || mediaStorageDir.mkdirs())) {
             return;
         }
-        path = getArguments().getString("videoUri");
-        w2MOProcessStudy = (W2MOProcessStudy) W2MOProcessStudy.getAppContext();
     }
 
     @Override
@@ -208,12 +210,12 @@ public class CreateVideoDialogFragment extends DialogFragment
                 // "Pick_line_3.mp4". The duplicate check below compares against that final name.
                 String titleName = title.getText().toString().replaceAll(" ", "_") + ".mp4";
 
-                // list() returns null when the folder cannot be read, and the loop would then
-                // throw.
+                // list() returns null when the folder cannot be read, and the loop then checks no
+                // names.
                 String[] videos = mediaStorageDir.list();
                 // Matching is exact and case-sensitive, so on a case-insensitive file system
                 // "A.mp4" and "a.mp4" are treated as different names here.
-                for (String name : videos) {
+                for (String name : videos != null ? videos : new String[0]) {
                     if (titleName.equals(name)) {
                         inputLayout.setErrorEnabled(true);
                         inputLayout.setError(getResources().getString(R.string.name_exists));
@@ -294,12 +296,11 @@ public class CreateVideoDialogFragment extends DialogFragment
     }
 
     /**
-     * The database record is written right after the move is started, without waiting for it to
-     * finish. A failed move still leaves a record for the file.
+     * The database record is written only once the move has finished. A failed move leaves no
+     * record for the file.
      */
     protected void createProcessStudyVideo(String titleName) {
        try {
-            saveVideoWithDescription(titleName);
             W2MOProcessStudy w2MOProcessStudy = (W2MOProcessStudy) W2MOProcessStudy.getAppContext();
             ProcessStudyVideo processStudyVideo = new ProcessStudyVideo();
             // In offline mode no warehouse id is set on the record.
@@ -318,7 +319,8 @@ public class CreateVideoDialogFragment extends DialogFragment
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            ProcessStudyVideoRepository.addOrUpdateVideoToDb(w2MOProcessStudy, processStudyVideo, false);
+            pendingVideo = processStudyVideo;
+            saveVideoWithDescription(titleName);
         } catch (IOException | URISyntaxException e) {
             e.printStackTrace();
         }
@@ -350,6 +352,7 @@ public class CreateVideoDialogFragment extends DialogFragment
                     @Override
                     public void onCompleted() {
                         w2MOProcessStudy.dismissProgressDialog();
+                        ProcessStudyVideoRepository.addOrUpdateVideoToDb(w2MOProcessStudy, pendingVideo, false);
 
                         showFinishDialog();
                         // The event is sent only when something is subscribed to the bus, so a

@@ -24,6 +24,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.syrilia.w2mo.mobile.AppTestSupport;
 import com.syrilia.w2mo.mobile.library.entities.processStudy.ProcessStudyVideo;
 import com.syrilia.w2mo.mobile.library.ui.activities.LoginActivity;
+import com.syrilia.w2mo.mobile.library.ui.components.DialogHolder;
 import com.syrilia.w2mo.mobile.processStudy.R;
 import com.syrilia.w2mo.mobile.processStudy.W2MOProcessStudy;
 import com.syrilia.w2mo.mobile.processStudy.utils.ProcessStudyDatabaseHelper;
@@ -217,6 +218,23 @@ public class TakeVideoActivityTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(1, savedVideos().size());
 		assertEquals("", savedVideos().get(0).getDescription());
+	}
+
+	@Test
+	public void aRecordingThatCannotBeMovedIsNotSaved() throws Exception {
+		AppTestSupport.logIn();
+		app.setCurrentWarehouseData(3, 31);
+		final TakeVideoActivity activity = show(TakeVideoActivity.class, null);
+		final File captured = record(activity, "Pick line 3", "Picking at line 3", "Picking");
+		assertTrue(captured.delete());
+
+		createDialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the error dialog", () -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(activity.getString(R.string.cant_save_video),
+				shadowOf(app).getNextStartedActivity().getStringExtra(DialogHolder.ERROR_MESSAGE_CONTENT));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(new File(studyVideosFolder(), "Pick_line_3.mp4").exists());
+		assertTrue("no record for a video that was not saved", savedVideos().isEmpty());
 	}
 
 	@Test
