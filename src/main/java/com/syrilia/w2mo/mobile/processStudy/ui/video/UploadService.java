@@ -63,6 +63,7 @@ public class UploadService extends IntentService implements CountingRequestBody.
         subscription = new CompositeSubscription();
         rxBus = W2MOBase.getRxBusSingleton();
         W2MOProcessStudy processStudy = (W2MOProcessStudy) W2MOProcessStudy.getAppContext();
+        boolean started = false;
         try {
 
             // Each handled intent bumps the ID, so a second upload posts its own notification
@@ -100,6 +101,7 @@ public class UploadService extends IntentService implements CountingRequestBody.
             mBuilder.setProgress(100, 1, false);
             mNotificationManager = NotificationManagerCompat.from(this);
             mNotificationManager.notify(path, notificationID, mBuilder.build());
+            started = true;
             // Blocking call, allowed here because onHandleIntent runs off the main thread;
             // IOException from it lands in the catch below.
             Response<ProcessStudyVideo> response = videoCall.execute();
@@ -128,16 +130,17 @@ public class UploadService extends IntentService implements CountingRequestBody.
 
             }
         } catch (SQLException | IOException e) {
-            // If the failure happened before the video or notification builder were set, these
-            // fields are still null here.
+            // The video and notification builder are only touched once this upload has set them.
             e.printStackTrace();
-            video.setIsInQueue(0);
-            ProcessStudyVideoRepository.addOrUpdateVideoToDb(this, video, true);
+            if (started) {
+                video.setIsInQueue(0);
+                ProcessStudyVideoRepository.addOrUpdateVideoToDb(this, video, true);
 
-            mBuilder.setOngoing(false);
-            mBuilder.setProgress(100, 100, false);
-            mBuilder.setContentText("Could not connect to server");
-            mNotificationManager.notify(path, notificationID, mBuilder.build());
+                mBuilder.setOngoing(false);
+                mBuilder.setProgress(100, 100, false);
+                mBuilder.setContentText("Could not connect to server");
+                mNotificationManager.notify(path, notificationID, mBuilder.build());
+            }
 
             if(rxBus.hasObservers()) {
                 rxBus.send(new UploadVideoActivity.UploadEventException());
