@@ -1,5 +1,6 @@
 package com.syrilia.w2mo.shared.documents.printers;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -9,7 +10,7 @@ import javax.annotation.Nullable;
 /**
  * One id to print, with optional extra properties that may be null.
  */
-public class PrintedDocumentParameterItem<T> {
+public class PrintedDocumentParameterItem<T> implements Serializable {
     private final T id;
     @Nullable
     private final List<String> properties;
