@@ -73,8 +73,8 @@ public final class Math {
     }
 
     public static double roundDown(final double input) {
-        // Passing null selects half up, so this is not truncation: 1.23456 gives 1.2346.
-        return FastRound.roundEven(input, PrecisionScale.getScale(PrecisionScale.PRECISION_SCALE_SCALE_4), null);
+        // Rounds toward zero at scale 4: 1.23456 gives 1.2345.
+        return FastRound.roundEven(input, PrecisionScale.getScale(PrecisionScale.PRECISION_SCALE_SCALE_4), BigDecimal.ROUND_DOWN);
     }
 
     public static double roundUp(final double input) {
