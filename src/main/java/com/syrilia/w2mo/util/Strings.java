@@ -125,12 +125,12 @@ public final class Strings {
      */
     public static String stripEnclosingQuotes(String text, String quote) {
         // A text that equals quote once, e.g. "'" with quote "'", matches both start and end, so
-        // substring(1, 0) throws.
+        // the end is only stripped when it does not overlap the stripped start.
         int start = 0, end = text.length(), l = quote.length();
         if (text.startsWith(quote)) {
             start = l;
         }
-        if (text.endsWith(quote)) {
+        if (text.endsWith(quote) && end - l >= start) {
             end -= l;
         }
         return text.substring(start, end);
