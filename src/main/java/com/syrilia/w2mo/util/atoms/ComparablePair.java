@@ -11,13 +11,6 @@ import javax.annotation.Nonnull;
  * @param <U> type of the second object
  */
 public final class ComparablePair<T extends Comparable<? super T>, U extends Comparable<? super U>> extends Pair<T, U> implements Comparable<ComparablePair<T, U>> {
-    /**
-     * Shared instance returned for every (null, null) request, so such pairs are also equal by
-     * reference.
-     */
-    @SuppressWarnings({"unchecked"})
-    private final static ComparablePair<?, ?> nullPair = new ComparablePair(null, null);
-
     private ComparablePair(T first, U second) {
         super(first, second);
     }
@@ -31,7 +24,7 @@ public final class ComparablePair<T extends Comparable<? super T>, U extends Com
 
     @SuppressWarnings({"unchecked"})
     public static <T extends Comparable<? super T>, U extends Comparable<? super U>> ComparablePair<T, U> comparablePair(final T first, final U second) {
-        // Both null yields the shared instance; any other combination builds a new pair.
-        return (first == null && second == null) ? (ComparablePair<T, U>) nullPair : new ComparablePair<T, U>(first, second);
+        // Every combination, including both null, builds a new pair.
+        return new ComparablePair<T, U>(first, second);
     }
 }
