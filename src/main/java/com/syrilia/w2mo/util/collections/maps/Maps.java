@@ -69,11 +69,13 @@ public final class Maps {
             final K key = secondMapEntry.getKey();
             final Set<V> secondMapSet = secondMapEntry.getValue();
 
-            // Reads from result, not firstMap, so the set added to is the one from firstMap and is
-            // changed in place; keys only in the second map get the second map's set itself.
+            // Reads from result, not firstMap, and copies the set from firstMap before adding, so it
+            // is not changed; keys only in the second map get a new set.
             Set<V> resultMapSet = result.get(key);
             if (resultMapSet == null) {
                 resultMapSet = Sets.newHashSet();
+            } else {
+                resultMapSet = Sets.newHashSet(resultMapSet);
             }
             resultMapSet.addAll(secondMapSet);
             result.put(key, resultMapSet);
