@@ -141,8 +141,8 @@ public final class JsonUtils {
 				asNumber = new BigDecimal(asNumber.doubleValue());
 			}
 
-			// Only Float is registered as a resolver, so numbers for any other type depend on how
-			// EnumLookup handles an unknown key.
+			// Numbers for a type with no registered resolver depend on how EnumLookup handles an
+			// unknown key.
 			final GsonNumberResolver numberResolver = EnumLookup.lookupEnum(GsonNumberResolver.class, type);
 			value = numberResolver.fromBigDecimal((BigDecimal) asNumber);
 		} else if (primitive.isString()) {
@@ -203,6 +203,36 @@ public final class JsonUtils {
 			@Override
 			Object fromBigDecimal(final BigDecimal bigDecimalValue){
 				return bigDecimalValue.floatValue();
+			}
+		},
+		DOUBLE(Double.class){
+			@Override
+			Object fromBigDecimal(final BigDecimal bigDecimalValue){
+				return bigDecimalValue.doubleValue();
+			}
+		},
+		LONG(Long.class){
+			@Override
+			Object fromBigDecimal(final BigDecimal bigDecimalValue){
+				return bigDecimalValue.longValue();
+			}
+		},
+		INTEGER(Integer.class){
+			@Override
+			Object fromBigDecimal(final BigDecimal bigDecimalValue){
+				return bigDecimalValue.intValue();
+			}
+		},
+		SHORT(Short.class){
+			@Override
+			Object fromBigDecimal(final BigDecimal bigDecimalValue){
+				return bigDecimalValue.shortValue();
+			}
+		},
+		BYTE(Byte.class){
+			@Override
+			Object fromBigDecimal(final BigDecimal bigDecimalValue){
+				return bigDecimalValue.byteValue();
 			}
 		};
 
