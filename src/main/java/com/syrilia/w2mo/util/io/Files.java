@@ -173,9 +173,9 @@ public final class Files {
      */
     public static boolean deleteDirectory(final File directory) {
         boolean result;
-        // listFiles returns null for a plain file or unreadable directory, which is then removed
-        // directly.
-        final File[] subfiles = directory.listFiles();
+        // A symbolic link is not followed; it, a plain file or an unreadable directory yields null
+        // and is then removed directly.
+        final File[] subfiles = java.nio.file.Files.isSymbolicLink(directory.toPath()) ? null : directory.listFiles();
 
         if (subfiles != null) {
             for (final File file : subfiles) {
