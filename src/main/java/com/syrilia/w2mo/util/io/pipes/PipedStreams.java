@@ -69,8 +69,16 @@ public final class PipedStreams{
     return new Runnable(){
       @Override
       public void run(){
-        // Just run function with input stream.
-        consumer.in(inputStream);
+        // Run function with input stream and close it at end, so a waiting producer stops.
+        try{
+          consumer.in(inputStream);
+        } finally{
+          try{
+            inputStream.close();
+          } catch (final IOException e){
+            throw Throwables.propagate(e);
+          }
+        }
       }
     };
   }
