@@ -177,4 +177,18 @@ public final class ProxyInputStream<OS extends OutputStream> extends InputStream
 		}
 		return i;
 	}
+
+	/**
+	 * This method closes the wrapped output stream and the source input stream.
+	 *
+	 * @throws IOException if any error occurs during closing of streams
+	 */
+	@Override
+	public void close() throws IOException{
+		try{
+			oStream.close();
+		}finally{
+			iStream.close();
+		}
+	}
 }
