@@ -45,7 +45,7 @@ public final class Servlets {
 
             // Skipped when the request already declares UTF-8, since decoding again would corrupt
             // non-ASCII text.
-            if (characterEncoding == null || !characterEncoding.equals(utf8)) {
+            if (characterEncoding == null || !characterEncoding.trim().equalsIgnoreCase(utf8)) {
 
                 final Map<?, ?> parameterMap = request.getParameterMap();
 
