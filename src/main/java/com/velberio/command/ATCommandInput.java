@@ -21,7 +21,7 @@ public class ATCommandInput extends Thread {
 	private InputStream in = null;
 	protected ArrayList<Byte> buff = null;
 	public static byte[] cdata = null;
-	private boolean stop = false;
+	private volatile boolean stop = false;
 
 	public synchronized void run() {
 		super.run();
@@ -40,9 +40,13 @@ public class ATCommandInput extends Thread {
 			while (!stop) {
 				a = new byte[1024];
 				mydata = null;
-				// read blocks until data arrives; -1 at end of stream just loops again, and only
-				// an IOException ends the loop.
+				// read blocks until data arrives; -1 at end of stream or an IOException ends
+				// the loop.
 				c = in.read(a, 0, 1024);
+				if (c < 0) {
+					stop = true;
+					break;
+				}
 
 				if (c > 0) {
 					mydata = new byte[c];
