@@ -32,7 +32,7 @@ public class ATConnectThread extends Thread {
 	protected Context context;
 	/**
 	 * Static flag shared by all connect threads; set only after the socket connects and cleared by
-	 * cancel.
+	 * cancel or when run ends.
 	 */
 	static public boolean conflg = false;
 
@@ -90,6 +90,7 @@ public class ATConnectThread extends Thread {
 		} finally {
 
 			close();
+			conflg = false;
 		}
 
 	}
