@@ -64,7 +64,7 @@ public class OrderlineWithDamagedComponent {
         // because their count would add nothing to the total.
         numberOfCases.setEnabled(orderline.getFullCaseItems() > 0);
         numberOfPallets = (NumberPicker) view.findViewById(R.id.ro_pallets);
-        numberOfPallets.setEnabled(orderline.getPackersPallet() > 0);
+        numberOfPallets.setEnabled(orderline.getFullCaseItems() > 0 && orderline.getPackersPallet() > 0);
         pickers = view.findViewById(R.id.items_picker);
         counterRight = view.findViewById(R.id.items_display);
         counterLeft = view.findViewById(R.id.items_display_left);
@@ -150,7 +150,7 @@ public class OrderlineWithDamagedComponent {
             numberOfPallets.setValue(currentNumberOfPallets);
             numberOfPallets.setFocusable(true);
             numberOfPallets.setFocusableInTouchMode(true);
-            numberOfPallets.setEnabled(enabled && orderline.getPackersPallet() > 0);
+            numberOfPallets.setEnabled(enabled && orderline.getFullCaseItems() > 0 && orderline.getPackersPallet() > 0);
             setOnKeyChange(numberOfPallets);
 
             counterLeft.setText(orderline.getNumberOfItems() + "/" + targetNumberOfItems);
