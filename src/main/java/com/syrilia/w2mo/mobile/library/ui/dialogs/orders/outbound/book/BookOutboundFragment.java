@@ -16,6 +16,7 @@ import com.syrilia.w2mo.mobile.library.scanner.IBarcodeConfirmationHandler;
 import com.syrilia.w2mo.mobile.library.ui.activities.BarcodeScanActivity;
 import com.syrilia.w2mo.shared.orders.pack.PackInternalOrderReleased;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,6 +27,10 @@ public class BookOutboundFragment extends Fragment {
   private final List<PackInternalOrderReleased> orders;
   private AutoCompleteTextView autoCompleteTextView;
   private Button scanButton;
+
+  public BookOutboundFragment() {
+    this(new ArrayList<PackInternalOrderReleased>());
+  }
 
   public BookOutboundFragment(List<PackInternalOrderReleased> orders) {
     this.orders = orders;
