@@ -496,9 +496,12 @@ public class ScanProductsFragment extends NavigationBaseFragment<RepackingData> 
 
     /**
      * Splits an item count into (pieces, cases). Example: 23 items with 10 per case gives (3, 2).
-     * fullCaseItems of 0 throws ArithmeticException.
+     * fullCaseItems of 0 gives all items as pieces and no cases.
      */
     private static Pair<Integer, Integer> getReformattedPair(int quantity, int fullCaseItems) {
+        if (fullCaseItems == 0) {
+            return Pair.pair(quantity, 0);
+        }
         int pieces = quantity % (fullCaseItems);
         int cases = quantity / fullCaseItems;
         return Pair.pair(pieces, cases);
