@@ -72,7 +72,7 @@ public class ShowInternalOrdersFragment extends NavigationBaseFragment<UnloadPic
             @Override
             public void onClick(View v) {
                 // Disabled before the requests so a second tap cannot start the chain twice; it is
-                // re-enabled only if the status update fails.
+                // re-enabled only if reading the date or the status update fails.
                 processBtn.setEnabled(false);
                 setOrderStatus();
 
@@ -107,6 +107,8 @@ public class ShowInternalOrdersFragment extends NavigationBaseFragment<UnloadPic
                             }
                         }
                     });
+                } else {
+                    processBtn.setEnabled(true);
                 }
             }
         });
