@@ -57,7 +57,7 @@ public class BookOutboundOrderActivity extends BarcodeScanActivity {
       @Override
       public void onResponse(Call<List<PackInternalOrderReleased>> call, Response<List<PackInternalOrderReleased>> response) {
         super.onResponse(call, response);
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && !BookOutboundOrderActivity.this.isFinishing()) {
           // Assumes a successful response always has a body.
           if (response.body().isEmpty()) {
             showNoPossibleOrdersMessage();
