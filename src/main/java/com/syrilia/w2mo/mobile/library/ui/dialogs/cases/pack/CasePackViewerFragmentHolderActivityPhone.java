@@ -2,6 +2,7 @@ package com.syrilia.w2mo.mobile.library.ui.dialogs.cases.pack;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
@@ -44,10 +45,12 @@ public class CasePackViewerFragmentHolderActivityPhone extends BaseActivity impl
         setContentView(R.layout.activity_case_pack_fragment_holder);
 
         IBaseProductChooser productChooser = new SimpleProductChooser();
-        // The fragments are created here instead of found in the layout, and handed to the adapter
-        // as its pages.
-        chooserFragment = OrderChooserFragment.newInstance();
-        casePackViewerFragment = CasePackViewerFragment.newInstance();
+        // The fragments are created here instead of found in the layout, unless the fragment
+        // manager restored them, and handed to the adapter as its pages.
+        Fragment restoredChooser = findPagerFragment(0);
+        chooserFragment = restoredChooser instanceof OrderChooserFragment ? (OrderChooserFragment) restoredChooser : OrderChooserFragment.newInstance();
+        Fragment restoredCasePack = findPagerFragment(1);
+        casePackViewerFragment = restoredCasePack instanceof CasePackViewerFragment ? (CasePackViewerFragment) restoredCasePack : CasePackViewerFragment.newInstance();
         casePackViewerFragment.setProductChooser(productChooser);
         chooserFragment.setCasePackViewerFragment(casePackViewerFragment);
 
@@ -206,5 +209,10 @@ public class CasePackViewerFragmentHolderActivityPhone extends BaseActivity impl
     public void hidePanel(View view){
         mPager.setCurrentItem(1, true);
 
+    }
+
+    private Fragment findPagerFragment(int position) {
+        // Tag under which FragmentPagerAdapter adds its pages to the fragment manager.
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 }
