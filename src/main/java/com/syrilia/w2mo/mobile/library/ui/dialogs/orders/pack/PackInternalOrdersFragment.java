@@ -44,12 +44,16 @@ import retrofit2.Response;
 public class PackInternalOrdersFragment extends Fragment {
 
     /**
-     * Built through a constructor argument rather than arguments, so the platform cannot recreate
-     * this fragment after process death.
+     * Built through a constructor argument rather than arguments; a fragment that the platform
+     * recreates has none, shows nothing and is replaced by the activity's list.
      */
     private final PackInternalOrderInfo packInternalOrderInfo;
     private PackInternalOrderActivity activity;
     private Button printBtn;
+
+    public PackInternalOrdersFragment() {
+        this(null);
+    }
 
     public PackInternalOrdersFragment(PackInternalOrderInfo packInternalOrderInfo) {
         this.packInternalOrderInfo = packInternalOrderInfo;
@@ -59,6 +63,9 @@ public class PackInternalOrdersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Null parent: the layout params of the root are not applied from the container.
         View view = inflater.inflate(R.layout.fragment_pack_internal_order, null);
+        if (packInternalOrderInfo == null) {
+            return view;
+        }
 
         printBtn = (Button) view.findViewById(R.id.scan_book_order_btn);
 
