@@ -311,18 +311,18 @@ public class AssignProductForAllStagesFragment extends BaseFragment<ReceiveOrder
      * created.
      */
     private void addLocationToMap(BinLocation component) {
-        Map<Integer, List<ReceiveItemLocation>> locationsByProductIdMap = data.getLocationsByOrderlineIdMap();
+        Map<Integer, List<ReceiveItemLocation>> locationsByOrderlineIdMap = data.getLocationsByOrderlineIdMap();
 
         List<ReceiveItemLocation> locations;
         int orderlineId = data.getLocationOrderline().getOrderlineId();
 
-        if (locationsByProductIdMap.get(orderlineId) == null) {
+        if (locationsByOrderlineIdMap.get(orderlineId) == null) {
             locations = new ArrayList<>();
         } else {
-            locations = locationsByProductIdMap.get(orderlineId);
+            locations = locationsByOrderlineIdMap.get(orderlineId);
         }
         locations.add(component.convertToLocation(productId, component.getNumberOfItems()));
-        locationsByProductIdMap.put(orderlineId, locations);
+        locationsByOrderlineIdMap.put(orderlineId, locations);
     }
 
     /**

@@ -100,23 +100,22 @@ public class AssignProductFragment extends BaseFragment<ReceiveOrdersData> {
     }
 
     /**
-     * Adds one location entry under the current order line id. The map is keyed by orderline id
-     * even though the local variable name says product id.
+     * Adds one location entry under the current order line id. The map is keyed by orderline id.
      */
     private void addLocationToMap(BinLocation component) {
-        Map<Integer, List<ReceiveItemLocation>> locationsByProductIdMap = ((ReceiveOrdersData) data).getLocationsByOrderlineIdMap();
+        Map<Integer, List<ReceiveItemLocation>> locationsByOrderlineIdMap = ((ReceiveOrdersData) data).getLocationsByOrderlineIdMap();
         int orderlineId = data.getLocationOrderline().getOrderlineId();
         List<ReceiveItemLocation> locations;
         // The first location for an order line needs a new list. Later ones are appended to the
         // existing list.
-        if (locationsByProductIdMap.get(orderlineId) == null) {
+        if (locationsByOrderlineIdMap.get(orderlineId) == null) {
             locations = new ArrayList<>();
         } else {
-            locations = locationsByProductIdMap.get(orderlineId);
+            locations = locationsByOrderlineIdMap.get(orderlineId);
         }
         // Stores the count currently set on the bin's picker, not the bin's stock quantity.
         locations.add(component.convertToLocation(productId, component.getNumberOfItems()));
-        locationsByProductIdMap.put(orderlineId, locations);
+        locationsByOrderlineIdMap.put(orderlineId, locations);
     }
 
     @Override
