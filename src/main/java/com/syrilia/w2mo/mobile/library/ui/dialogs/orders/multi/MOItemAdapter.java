@@ -90,9 +90,8 @@ public class MOItemAdapter extends BaseAdapter {
         if (showAdditionalBinInfo) {
             Resources resources = context.getResources();
             final float scale = resources.getDisplayMetrics().density;
-            // 75 dp in pixels, rounded; at density 2.0 that is 150. The name does not match the
-            // value.
-            int fivePixels = (int) (75 * scale + 0.5f);
+            // 75 dp in pixels, rounded; at density 2.0 that is 150.
+            int binInfoHeight = (int) (75 * scale + 0.5f);
 
             String resourceString = resources.getString(R.string.pick)
                     + " : " + Strings.nullToEmpty(item.getFirstPickingBinName())
@@ -106,7 +105,7 @@ public class MOItemAdapter extends BaseAdapter {
             ViewGroup.LayoutParams params = mossHolderView.getLayoutParams();
             // The row height is set to the taller value; rows without bin info set it back to the
             // inflated height.
-            params.height = fivePixels;
+            params.height = binInfoHeight;
             view.requestLayout();
         } else {
             // The order bin name must not be null here; nullToEmpty below does not cover this
@@ -114,7 +113,7 @@ public class MOItemAdapter extends BaseAdapter {
             if (!item.getOrderBinName().equals("")) {
                 Resources resources = context.getResources();
                 final float scale = resources.getDisplayMetrics().density;
-                int fivePixels = (int) (75 * scale + 0.5f);
+                int binInfoHeight = (int) (75 * scale + 0.5f);
 
                 String resourceString = resources.getString(R.string.bin_name)
                         + ": " + Strings.nullToEmpty(item.getOrderBinName());
@@ -124,7 +123,7 @@ public class MOItemAdapter extends BaseAdapter {
                 mossItemBinInfo.setVisibility(View.VISIBLE);
                 View mossHolderView = view.findViewById(R.id.moss_holder_view);
                 ViewGroup.LayoutParams params = mossHolderView.getLayoutParams();
-                params.height = fivePixels;
+                params.height = binInfoHeight;
                 view.requestLayout();
             } else {
                 view.findViewById(R.id.moss_bin_information).setVisibility((Integer) view.getTag(R.id.moss_bin_information));
