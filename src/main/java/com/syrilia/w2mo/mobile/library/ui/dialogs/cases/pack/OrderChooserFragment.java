@@ -42,7 +42,7 @@ public class OrderChooserFragment extends Fragment {
     private final ArrayList<CasePackOrder> casePackOrders = new ArrayList<>();
     private CasePackOrdersAdapter adapter;
     private Activity activity;
-    private Warehouse currentWarehouse2;
+    private Warehouse currentWarehouse;
     private TransportProcess currentTransportProcess;
     private CasePackViewerFragment casePackViewerFragment;
     private IOnShowPageListener listener;
@@ -87,7 +87,7 @@ public class OrderChooserFragment extends Fragment {
         activity = getActivity();
 
         W2MOBase app = (W2MOBase) activity.getApplicationContext();
-        currentWarehouse2 = new Warehouse(app.getCurrentWarehouseId(), app.getCurrentCampaignId());
+        currentWarehouse = new Warehouse(app.getCurrentWarehouseId(), app.getCurrentCampaignId());
 
         // Views are looked up on the activity, so this fragment expects its ids in the activity's
         // view tree.
@@ -172,8 +172,8 @@ public class OrderChooserFragment extends Fragment {
     }
 
     void loadItems() {
-        // currentWarehouse2 is set in onActivityCreated.
-        Call<List<InternalOrder>> casePackOrdersCall = W2MOBase.getOrdersService().getInternalOrdersWithCaseTypeByCampaignNameSort(currentWarehouse2.warehouseId, currentWarehouse2.activeCampaignId, currentTransportProcess.id, count, startRecord, query);
+        // currentWarehouse is set in onActivityCreated.
+        Call<List<InternalOrder>> casePackOrdersCall = W2MOBase.getOrdersService().getInternalOrdersWithCaseTypeByCampaignNameSort(currentWarehouse.warehouseId, currentWarehouse.activeCampaignId, currentTransportProcess.id, count, startRecord, query);
         casePackOrdersCall.enqueue(new RetrofitCallBack<List<InternalOrder>>() {
             @Override
             public void onResponse(Call<List<InternalOrder>> call, Response<List<InternalOrder>> response) {
@@ -263,7 +263,7 @@ public class OrderChooserFragment extends Fragment {
         }
         // Loading waits until a warehouse is known; onActivityCreated loads later if no view
         // exists yet.
-        if (currentWarehouse2 != null) {
+        if (currentWarehouse != null) {
             loadItems();
         }
     }
