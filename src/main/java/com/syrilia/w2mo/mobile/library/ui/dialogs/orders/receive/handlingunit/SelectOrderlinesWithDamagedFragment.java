@@ -284,7 +284,7 @@ public class SelectOrderlinesWithDamagedFragment extends NavigationBaseFragment<
         OrderlineSummary relatedOrderline = clickedComponent.getOrderline();
         ((TextView) getActivity().findViewById(R.id.title_order_line)).setText(relatedOrderline.getProductName());
         shownComponents.clear();
-        addComponent(clickedComponent, getNotDamagedComponent(clickedComponent));
+        addComponent(clickedComponent, getRelatedComponent(clickedComponent));
         clickedComponent.setExtended(true);
         clickedComponent.setEnabled(!clickedComponent.getOrderline().isRequireScanning());
 
@@ -311,11 +311,11 @@ public class SelectOrderlinesWithDamagedFragment extends NavigationBaseFragment<
     }
 
     /**
-     * Returns the partner of the clicked component despite the name. A damaged component gives its
+     * Returns the partner of the clicked component. A damaged component gives its
      * linked original, and an original gives the first damaged component with the same orderline
      * id. The partner is extended and gets the same enabled state as the clicked one.
      */
-    private OrderlineWithDamagedComponent getNotDamagedComponent(OrderlineWithDamagedComponent clickedComponent) {
+    private OrderlineWithDamagedComponent getRelatedComponent(OrderlineWithDamagedComponent clickedComponent) {
         OrderlineWithDamagedComponent relatedComponent = null;
         if (clickedComponent.isDamaged()) {
             relatedComponent = clickedComponent.getNotDamagedComponent();
