@@ -10,21 +10,21 @@ import java.io.OutputStream;
 public class ATCommandOutput extends Thread {
 
 	private final byte[] data;
-	private final String pt;
-	private final String st;
+	private final String prefix;
+	private final String suffix;
 	private OutputStream out = null;
 
-	public ATCommandOutput(byte[] data, String pt, String st) {
+	public ATCommandOutput(byte[] data, String prefix, String suffix) {
 		this.data = data;
-		this.pt = pt;
-		this.st = st;
+		this.prefix = prefix;
+		this.suffix = suffix;
 	}
 
 	/**
 	 * A new, unstarted thread with the same command (ATConnectThread.getCopy).
 	 */
 	public ATCommandOutput(ATCommandOutput cmd) {
-		this(cmd.data, cmd.pt, cmd.st);
+		this(cmd.data, cmd.prefix, cmd.suffix);
 		this.out = cmd.out;
 	}
 
@@ -35,9 +35,9 @@ public class ATCommandOutput extends Thread {
 	@Override
 	public void run() {
 		try {
-			out.write(pt.getBytes());
+			out.write(prefix.getBytes());
 			out.write(data);
-			out.write(st.getBytes());
+			out.write(suffix.getBytes());
 			out.flush();
 		} catch (IOException e) {
 			// The connection is gone; ATConnectThread notices it on its reading side.
