@@ -138,7 +138,7 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
         return if ("http" == schemeName) {
             null
         } else {
-            createSslContext()
+            createSslSocketFactory()
         }
     }
 
@@ -146,7 +146,7 @@ class ConnectorApiCommunicator(val connectionConfig: ConnectionConfig) {
      * Trust material comes only from the configured keystore, so httpsConfig must name a readable
      * keystore file of a known type when the URL is not plain http.
      */
-    private fun createSslContext(): SSLSocketFactory {
+    private fun createSslSocketFactory(): SSLSocketFactory {
         val builder = SSLContextBuilder()
         builder.useTLS()
         builder.setSecureRandom(SecureRandom())
