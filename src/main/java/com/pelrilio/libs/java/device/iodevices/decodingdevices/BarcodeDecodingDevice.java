@@ -115,7 +115,7 @@ public class BarcodeDecodingDevice extends DecodingDevice {
         if (isAvailable()) {
             // All symbologies are switched off first, so only the types listed in the settings are
             // configured again below.
-            if (1 == DAPI.HwDApiBarcodeDeviceEnableAllSymbologies(bcDeviceHandle, (int) 0)) {
+            if (1 == DAPI.HwDApiBarcodeDeviceEnableAllSymbologies(bcDeviceHandle, 0)) {
 
                 DecodingType[] decTypes = settings.getDecodingTypes();
 

@@ -92,7 +92,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
             convertView = inflater.inflate(R.layout.simple_list_item_with_padding, parent, false);
         }
 
-        final String item = (String) getItem(position);
+        final String item = getItem(position);
         ((TextView) convertView.findViewById(R.id.text1)).setText(item);
 
         return convertView;
@@ -118,7 +118,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                     try {
 						// On an IOException the response stays null and count stays 0, so
 						// publishResults empties the list.
-						response = (Map<String, String>) call.execute().body();
+						response = call.execute().body();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

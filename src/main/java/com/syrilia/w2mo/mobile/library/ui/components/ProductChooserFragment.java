@@ -250,7 +250,7 @@ public class ProductChooserFragment {
         hideKeyboard();
 
         // The cast assumes SearchAdapter items are product name strings.
-        final String productName = (String) searchAdapter.getItem(position);
+        final String productName = searchAdapter.getItem(position);
         final Call<Map<String, Product>> mapCall = W2MOBase.getSearchService()
                 .searchProductByName(warehouseId, ObjectSearchMapping.PRODUCTS.getIndexName(), productName, true, SearchPattern.EXACT.getIndexKey());
         mapCall.enqueue(new RetrofitCallBack<Map<String, Product>>() {

@@ -343,7 +343,7 @@ public class ProcessStudyParametersFragment extends NavigationBaseFragment<Proce
         rackSearchAdapter = new SearchAdapter(getActivity(), warehouseId, ObjectSearchMapping.RACKS.getIndexName(), "text");
         acRack.setAdapter(rackSearchAdapter);
         acRack.setOnItemClickListener((parent, view, position, id) -> {
-            data.itemName = (String) rackSearchAdapter.getItem(position);
+            data.itemName = rackSearchAdapter.getItem(position);
             acRack.setText(data.itemName);
             Utils.hideKeyboard(getActivity());
         });

@@ -266,7 +266,7 @@ public class ProcessStudyResultsFragment extends NavigationBaseFragment<ProcessS
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 // The inner position is the spinner index, which shadows the row position, and it
                 // is used to look up the chosen language.
-                speechRecognition.changeSpeechLanguage((String) speechRecognition.getSupportedLanguageList().get(position));
+                speechRecognition.changeSpeechLanguage(speechRecognition.getSupportedLanguageList().get(position));
             }
 
             @Override

@@ -3,7 +3,6 @@ package com.syrilia.w2mo.core.shared.entities.measurements.parameters;
 import com.google.common.base.Strings;
 import com.syrilia.w2mo.util.enums.EnumLookup;
 import com.syrilia.w2mo.util.functions.IIndexable;
-import com.syrilia.w2mo.util.functions.optimized.IDoubleOutFunction;
 import com.syrilia.w2mo.util.units.IConvertibleUnit;
 
 /**
@@ -61,6 +60,6 @@ public final class AcronymMapper {
 		// Both keys must resolve to constants, since the lookup result is used directly.
 		final IConvertibleUnit minorUnit = EnumLookup.lookupEnum(type, key1).getUnit();
 		final IConvertibleUnit majorUnit = EnumLookup.lookupEnum(type, key2).getUnit();
-		return ((IDoubleOutFunction)majorUnit.of(1d)).evaluate(minorUnit);
+		return majorUnit.of(1d).evaluate(minorUnit);
 	}
 }

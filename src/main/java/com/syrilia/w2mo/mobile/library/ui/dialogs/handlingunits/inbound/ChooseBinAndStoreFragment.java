@@ -115,7 +115,7 @@ public class ChooseBinAndStoreFragment extends NavigationBaseFragment<InboundHan
 				});
 				// The field shows the chosen suggestion's text while the bin lookup is still
 				// running.
-				autoCompleteTextView.setText((String) binSearchAdapter.getItem(position));
+				autoCompleteTextView.setText(binSearchAdapter.getItem(position));
 			}
 		});
 

@@ -103,7 +103,7 @@ public class AssignProductFragment extends BaseFragment<ReceiveOrdersData> {
      * Adds one location entry under the current order line id. The map is keyed by orderline id.
      */
     private void addLocationToMap(BinLocation component) {
-        Map<Integer, List<ReceiveItemLocation>> locationsByOrderlineIdMap = ((ReceiveOrdersData) data).getLocationsByOrderlineIdMap();
+        Map<Integer, List<ReceiveItemLocation>> locationsByOrderlineIdMap = data.getLocationsByOrderlineIdMap();
         int orderlineId = data.getLocationOrderline().getOrderlineId();
         List<ReceiveItemLocation> locations;
         // The first location for an order line needs a new list. Later ones are appended to the

@@ -355,7 +355,7 @@ public class OrderlinesProcessingFragment extends NavigationBaseFragment<Receive
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 				hideKeyboard();
-				final String productName = (String) searchAdapter.getItem(position);
+				final String productName = searchAdapter.getItem(position);
 				autoCompleteTextView.setText(productName);
 				hideKeyboard(autoCompleteTextView);
 				final Call<Map<String, Product>> mapCall = W2MOBase.getSearchService().searchProductByName(warehouseId,

@@ -684,7 +684,7 @@ public class InternalOrderFragment extends Fragment {
             Utils.setTextViewSize(26, bin, pieces, cases, pallets, binTitle, piecesTitle, casesTitle, palletsTitle);
         }
 
-        ProgressBar loadingSpinner = (ProgressBar) viewFinder.findView(R.id.progressBar);
+        ProgressBar loadingSpinner = viewFinder.findView(R.id.progressBar);
         loadingSpinner.setVisibility(View.GONE);
 
         if (!considerReferences &&
@@ -707,7 +707,7 @@ public class InternalOrderFragment extends Fragment {
 
         activity.setTitle(title);
 
-        doneList = (ListView) viewFinder.findView(R.id.mostraight_done_list);
+        doneList = viewFinder.findView(R.id.mostraight_done_list);
 
         ProductImageLoader
                 .downloadProductImage(appState.getCurrentWarehouseId(), step.getProductId(), viewFinder,

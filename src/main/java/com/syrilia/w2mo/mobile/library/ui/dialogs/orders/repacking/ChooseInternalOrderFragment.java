@@ -139,7 +139,7 @@ public class ChooseInternalOrderFragment extends NavigationBaseFragment<Repackin
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // The list is emptied before the lookup so lines from a previously chosen order
                 // are not mixed with the new ones.
-                autoCompleteTextView.setText((String) searchAdapter.getItem(position));
+                autoCompleteTextView.setText(searchAdapter.getItem(position));
                 adapter.clear();
                 retrieveInternalOrder(null, searchAdapter.getItemId(position), null);
             }

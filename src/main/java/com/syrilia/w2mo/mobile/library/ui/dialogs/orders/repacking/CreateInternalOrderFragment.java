@@ -143,7 +143,7 @@ public class CreateInternalOrderFragment extends NavigationBaseFragment<Repackin
         onAutoCompleteItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> items, View arg1, int position, long arg3) {
-                autoCompleteTextView.setText((String) searchAdapter.getItem(position));
+                autoCompleteTextView.setText(searchAdapter.getItem(position));
                 autoCompleteTextView.dismissDropDown();
                 hideKeyboard();
                 // The lookup goes by the search hit's id, not by barcode, so a miss here never

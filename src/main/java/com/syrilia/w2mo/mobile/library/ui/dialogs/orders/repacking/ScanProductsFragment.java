@@ -286,7 +286,7 @@ public class ScanProductsFragment extends NavigationBaseFragment<RepackingData> 
                                     long arg3) {
                 // The search adapter returns product names, which are then resolved by an
                 // exact-name search.
-                String name = (String) searchAdapter.getItem(position);
+                String name = searchAdapter.getItem(position);
                 autoCompleteTextView.setText(name);
                 autoCompleteTextView.dismissDropDown();
                 hideKeyboard();

@@ -137,7 +137,7 @@ public class ScanProductActivity extends BarcodeScanActivity {
         hideKeyboard();
         // The adapter item is cast to String, so the adapter must hand out display names here,
         // with getItemId giving the matching product id.
-        currentProductName = (String) searchAdapter.getItem(position);
+        currentProductName = searchAdapter.getItem(position);
         currentProductId = searchAdapter.getItemId(position);
         // Puts the cursor after the name shown in the field.
         autoCompleteTextView.setSelection(currentProductName.length());

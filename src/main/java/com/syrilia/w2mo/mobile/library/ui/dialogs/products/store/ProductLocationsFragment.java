@@ -259,7 +259,7 @@ public class ProductLocationsFragment extends BaseFragment<ScanAndStoreData> {
             locationsCall = null;
             adapter.notifyDataSetChanged();
         } else if (!productLocations.isEmpty()) {
-            processButton.setEnabled(((ScanAndStoreData) data).doesSumMatchSelectedQuantity(productLocations));
+            processButton.setEnabled(data.doesSumMatchSelectedQuantity(productLocations));
         }
 
     }

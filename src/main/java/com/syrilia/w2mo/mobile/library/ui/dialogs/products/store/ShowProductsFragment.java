@@ -156,7 +156,7 @@ public class ShowProductsFragment extends BaseFragment<ScanAndStoreData> {
 			Utils.initializeNumberPickers(numberOfPieces, numberOfPallets, numberOfFullCases);
 			// Quantities come from the shared data, not from the product, so all rows show the
 			// same selected values.
-			numberOfPieces.setValue(((ScanAndStoreData) data).getSelectedPieces());
+			numberOfPieces.setValue(data.getSelectedPieces());
 			numberOfPieces.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 				@Override public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 					// A disabled picker is forced back to 0 instead of recording the change.
@@ -169,7 +169,7 @@ public class ShowProductsFragment extends BaseFragment<ScanAndStoreData> {
 				}
 			});
 
-			numberOfFullCases.setValue(((ScanAndStoreData) data).getSelectedFullCases());
+			numberOfFullCases.setValue(data.getSelectedFullCases());
 			numberOfFullCases.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 				@Override public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 					if (!numberOfFullCases.isEnabled()) {
@@ -188,7 +188,7 @@ public class ShowProductsFragment extends BaseFragment<ScanAndStoreData> {
 				numberOfFullCases.setEnabled(true);
 			}
 
-			numberOfPallets.setValue(((ScanAndStoreData) data).getSelectedPallets());
+			numberOfPallets.setValue(data.getSelectedPallets());
 			numberOfPallets.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 				@Override public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 					if (!numberOfPallets.isEnabled()) {

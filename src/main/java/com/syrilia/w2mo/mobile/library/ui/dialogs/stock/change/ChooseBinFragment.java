@@ -145,7 +145,7 @@ public class ChooseBinFragment extends NavigationBaseFragment<ManuallyChangeStoc
             data.setBin(null);
             getSelectedRack();
         }
-        String rackName = Strings.nullToEmpty((String) binSearchAdapter.getItem(position));
+        String rackName = Strings.nullToEmpty(binSearchAdapter.getItem(position));
         acSelectRack.setText(rackName);
         acSelectRack.setSelection(rackName.length());
     }

@@ -146,7 +146,7 @@ public class ChooseBinFragment extends NavigationBaseFragment<CreateOrRemoveData
         int selectedRackId = Integer.parseInt(ids[0]);
         int selectedBinId = Integer.parseInt(ids[1]);
         getSelectedRack(selectedRackId, selectedBinId);
-        String name = Strings.nullToEmpty((String) binSearchAdapter.getItem(position));
+        String name = Strings.nullToEmpty(binSearchAdapter.getItem(position));
         selectRackTextView.setText(name);
         selectRackTextView.setSelection(name.length());
     }

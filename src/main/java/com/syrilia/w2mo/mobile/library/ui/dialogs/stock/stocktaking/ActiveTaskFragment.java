@@ -123,7 +123,7 @@ public class ActiveTaskFragment extends BaseFragment<StocktakingData> {
 
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Tenant tenant = (Tenant) adapter.getItem(position);
+        Tenant tenant = adapter.getItem(position);
         // Fields are hidden before each request so an earlier tenant's task is not shown while the
         // new one loads.
         setVisibility(View.GONE);

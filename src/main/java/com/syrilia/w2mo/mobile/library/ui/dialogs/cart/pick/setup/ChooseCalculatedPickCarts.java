@@ -137,7 +137,7 @@ public class ChooseCalculatedPickCarts extends BaseFragment<PickCartData> {
         listView = viewFinder.findListView(R.id.list_view_calculated_pc);
 
         final LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ((PickCartData) data).setCartPackedOrders(allCasedPackedOrder);
+        data.setCartPackedOrders(allCasedPackedOrder);
         arrayAdapter = new ArrayAdapter<CartPackedOrder>(getActivity(), R.layout.four_columns_text_view_layout, allCasedPackedOrder) {
             @Override
             public View getView(final int position, final View convertView, final ViewGroup parent) {

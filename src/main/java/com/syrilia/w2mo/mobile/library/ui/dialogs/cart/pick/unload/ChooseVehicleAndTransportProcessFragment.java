@@ -147,7 +147,7 @@ public class ChooseVehicleAndTransportProcessFragment extends NavigationBaseFrag
                 // The same transport process precondition applies to picking a vehicle from the
                 // autocomplete list. Without a process, the selection is ignored.
                 if (data.getTransportProcess() !=null || hideTransportDialog) {
-                    autoCompleteTextView.setText((String) searchAdapter.getItem(position));
+                    autoCompleteTextView.setText(searchAdapter.getItem(position));
                     Call<Vehicle> vehicleCall = W2MOBase.getRetrieveService().retrieveVehicleById(warehouseId,
                         searchAdapter.getItemId(position));
                     vehicleCall.enqueue(new RetrofitCallBack<Vehicle>() {

@@ -325,7 +325,7 @@ public class SetInternalOrderOnHoldActivity extends BarcodeScanActivity {
       public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
         // The item text is copied into the field. The lookup itself uses the adapter item id as
         // ID_order.
-        String selection = (String) searchAdapter.getItem(position);
+        String selection = searchAdapter.getItem(position);
 
         autoCompleteTextView.setText(selection);
 

@@ -98,7 +98,7 @@ public class ChooseInternalOrderFragment extends NavigationBaseFragment<NioData>
         onAutoCompleteItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
-                final String name = (String) searchAdapter.getItem(position);
+                final String name = searchAdapter.getItem(position);
                 autoCompleteTextView.setText(name);
                 // Looks the order up by the id of the chosen row, not by its name, so two orders
                 // with the same name still resolve to the one picked.

@@ -169,7 +169,7 @@ public class ScanProductsFragment extends NavigationBaseFragment<NioData> {
         onItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View selectedView, int position, long id) {
-                String name = (String) searchAdapter.getItem(position);
+                String name = searchAdapter.getItem(position);
                 autoCompleteTextView.setText(name);
                 selectProduct(name);
             }

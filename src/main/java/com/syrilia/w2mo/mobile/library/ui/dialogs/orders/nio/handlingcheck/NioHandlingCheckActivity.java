@@ -225,7 +225,7 @@ public class NioHandlingCheckActivity extends BarcodeScanActivity {
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View clickedView, final int position, final long id) {
-                autoCompleteTextView.setText((String) searchAdapter.getItem(position));
+                autoCompleteTextView.setText(searchAdapter.getItem(position));
                 // The adapter's item id is used as the order id for the ID_order filter.
                 retrieveOrderByBarcodeOrId(null, searchAdapter.getItemId(position), null);
             }

@@ -221,7 +221,7 @@ public class OutboundPalletsActivity extends BarcodeScanActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen suggestion replaces the typed text, and its item id is used as the
                 // order id for the lookup.
-                autoCompleteTextView.setText((String) searchAdapter.getItem(position));
+                autoCompleteTextView.setText(searchAdapter.getItem(position));
                 clearUi();
                 retrieveInternalOrderByBarcodeOrId(null, searchAdapter.getItemId(position), null);
             }
