@@ -128,8 +128,7 @@ public class ATConnectThread extends Thread {
 		// NoSuchMethodException.
 		Class c = cmd.getClass();
 		Constructor ctor = c.getConstructor(c);
-		ATCommandOutput result = (ATCommandOutput) ctor.newInstance(cmd);
-		return result;
+		return (ATCommandOutput) ctor.newInstance(cmd);
 	}
 
 	public void runCommand(ATCommandOutput cmd) throws InterruptedException {

@@ -25,8 +25,7 @@ public class MultiOrderStraightNo3DActivity extends BarcodeScanActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mo_straight_no_3d);
-        final FragmentManager fragmentManager = getSupportFragmentManager();
-        detailFragment = (InternalOrderFragment) fragmentManager.findFragmentById(R.id.MossDetailFragment);
+        detailFragment = (InternalOrderFragment) getSupportFragmentManager().findFragmentById(R.id.MossDetailFragment);
         detailFragment.setConsiderReferences(true);
         final ProductChooser productChooser = new ProductChooser();
         productChooser.registerCasePackDrawer(null, null, null);

@@ -87,9 +87,7 @@ public class InternalOrderInformationFragment extends NavigationBaseFragment<Nio
         // reloaded only when the list is empty or shows lines of a different order, for example
         // after going back and choosing another one. This avoids refetching and duplicating lines
         // for the same order.
-        final InternalOrder internalOrder = data.getInternalOrder();
-
-        getInternalOrderWeights(internalOrder);
+        getInternalOrderWeights(data.getInternalOrder());
     }
 
     private void setupUi() {

@@ -135,13 +135,12 @@ public class ChooseOrderFragment extends NavigationBaseFragment<ReceiveOrdersDat
         provideValues();
         hideKeyboard();
 
-        final Order requestedOrder = order;
         Call<List<OrderlineSummary>> listCall = W2MOBase.getStockService().getReceiveOrderlines(warehouseId, order.orderId);
         listCall.enqueue(new RetrofitCallBack<List<OrderlineSummary>>() {
             @Override
             public void onResponse(Call<List<OrderlineSummary>> call, Response<List<OrderlineSummary>> response) {
                 super.onResponse(call, response);
-                if (response.isSuccessful() && data.getOrder() == requestedOrder) {
+                if (response.isSuccessful() && data.getOrder() == order) {
                     data.setOrderlines(Lists.newArrayList(response.body()));
                     listener.update();
                 }
