@@ -63,8 +63,6 @@ public class RelocatePersonAdapter extends BaseAdapter {
 
         // Setting all values in listview
         name.setText(person.getFirstName() + " " + person.getLastName());
-        // setText with a value that is not a CharSequence takes the int overload, so the value is
-        // treated as a string resource id.
         number_of_hours.setText(person.getStaffNumber());
         team.setText(person.getShiftName());
         // getStartTime must not be null, or this throws.
