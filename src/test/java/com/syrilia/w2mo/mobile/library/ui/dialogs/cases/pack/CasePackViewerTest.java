@@ -62,17 +62,23 @@ public class CasePackViewerTest {
 		return null;
 	}
 
-	/**
-	 * Picks the transport process in the dialog, then (once the GL surface is there, as on a device
-	 * where it comes up with the screen) the order in the list of orders with a case type.
-	 */
-	static W2MORenderer chooseOrder(android.app.Activity activity, View viewer) {
+	/** Picks the transport process in the dialog and waits for its orders with a case type. */
+	private static ListView chooseTransportProcess(android.app.Activity activity) {
 		waitFor("the transport processes", () -> ShadowDialog.getLatestDialog() != null);
 		final ListView processes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		layOut(processes);
 		processes.performItemClick(processes.getChildAt(2), 2, 2);
 		final ListView orders = (ListView) activity.findViewById(R.id.case_pack_orders);
 		waitFor("the orders", () -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
+		return orders;
+	}
+
+	/**
+	 * Picks the transport process in the dialog, then (once the GL surface is there, as on a device
+	 * where it comes up with the screen) the order in the list of orders with a case type.
+	 */
+	static W2MORenderer chooseOrder(android.app.Activity activity, View viewer) {
+		final ListView orders = chooseTransportProcess(activity);
 		assertTrue(server().lastRecorded("/api/orders/getInternalOrdersWithCaseTypeByCampaignNameSort").query
 				.contains("campaignId=31&transportProcessId=21"));
 		final W2MORenderer renderer = findGLView(viewer).getBaseRenderer();
@@ -130,12 +136,7 @@ public class CasePackViewerTest {
 	public void scrollingToTheEndAsksForTheNextPageAndAnEmptyOneKeepsTheOrders() {
 		final CasePackViewerFragmentHolderActivity activity =
 				Robolectric.buildActivity(CasePackViewerFragmentHolderActivity.class).setup().get();
-		waitFor("the transport processes", () -> ShadowDialog.getLatestDialog() != null);
-		final ListView processes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-		layOut(processes);
-		processes.performItemClick(processes.getChildAt(2), 2, 2);
-		final ListView orders = (ListView) activity.findViewById(R.id.case_pack_orders);
-		waitFor("the orders", () -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
+		final ListView orders = chooseTransportProcess(activity);
 
 		// the list's end is on screen; the next page (from record 20) is empty
 		layOut(orders);

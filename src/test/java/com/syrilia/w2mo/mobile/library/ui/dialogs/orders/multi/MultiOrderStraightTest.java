@@ -180,14 +180,17 @@ public class MultiOrderStraightTest {
 		assertTrue(server().lastRecorded("/api/orders/setInternalOrderStatus").query.contains("internalOrderId=5001&status=10300&"));
 	}
 
-	@Test
-	public void withoutTheCasePackViewTheLastPutCanBeUndone() {
-		// a scanner with a small screen opens the order without the 3D view
+	/** Opens the chosen order as a scanner with a small screen does: without the 3D view. */
+	private MultiOrderStraightNo3DActivity openWithoutTheCasePackView() {
 		app.setCurrentMOSSItem(null);
 		final Intent started = chooseOrder();
 		started.setClass(app, MultiOrderStraightNo3DActivity.class);
-		final MultiOrderStraightNo3DActivity order =
-				Robolectric.buildActivity(MultiOrderStraightNo3DActivity.class, started).setup().get();
+		return Robolectric.buildActivity(MultiOrderStraightNo3DActivity.class, started).setup().get();
+	}
+
+	@Test
+	public void withoutTheCasePackViewTheLastPutCanBeUndone() {
+		final MultiOrderStraightNo3DActivity order = openWithoutTheCasePackView();
 		pick(order, "P-09-01", "4001234500011", "4");
 		final Button complete = (Button) order.findViewById(R.id.completeAnyway);
 		waitFor("the complete button", () -> app.getString(R.string.complete).equals(complete.getText().toString()));
@@ -206,11 +209,7 @@ public class MultiOrderStraightTest {
 
 	@Test
 	public void aClearedQuantityIsNotSavedAndDoneCanBePressedAgain() {
-		app.setCurrentMOSSItem(null);
-		final Intent started = chooseOrder();
-		started.setClass(app, MultiOrderStraightNo3DActivity.class);
-		final MultiOrderStraightNo3DActivity order =
-				Robolectric.buildActivity(MultiOrderStraightNo3DActivity.class, started).setup().get();
+		final MultiOrderStraightNo3DActivity order = openWithoutTheCasePackView();
 		pick(order, "P-09-01", "4001234500011", "");
 		final View row = firstRow((ListView) order.findViewById(R.id.mostraight_done_list));
 		assertTrue(row.findViewById(R.id.mo_done).isEnabled());
