@@ -228,20 +228,16 @@ public class ShowBarcodeActivity extends BarcodeScanActivity {
     }
 
     private void updateView(List<Product> products, boolean refresh, BinOrProduct binOrProduct) {
-        // A refresh or a pending load-more shows the returned list in a new adapter; only the
-        // first load also asks for the next page.
+        // Every load shows the returned list in a new adapter; only the first load also asks for
+        // the next page.
+        adapter = new ShowProductAdapter(products, getApplicationContext());
+        listView.setAdapter(adapter);
         if (refresh) {
-            adapter = new ShowProductAdapter(products, getApplicationContext());
-            listView.setAdapter(adapter);
             listView.onRefreshComplete();
             loadingMore = false;
         } else if (loadingMore) {
-            adapter = new ShowProductAdapter(products, getApplicationContext());
-            listView.setAdapter(adapter);
             loadingMore = false;
         } else {
-            adapter = new ShowProductAdapter(products, getApplicationContext());
-            listView.setAdapter(adapter);
             // After the first page is shown the next page is asked for straight away, so
             // loadingMore is set before that reply arrives.
             loadMoreItems(binOrProduct);
