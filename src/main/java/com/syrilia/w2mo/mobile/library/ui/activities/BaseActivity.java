@@ -3,6 +3,7 @@ package com.syrilia.w2mo.mobile.library.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.widget.ListView;
@@ -57,6 +58,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	public W2MOBase getAppState() {
 		return appState;
+	}
+
+	/**
+	 * @return the page that the fragment manager restored into the pager R.id.pager at this
+	 * position, found by the tag under which FragmentPagerAdapter adds its pages; null if none
+	 */
+	protected Fragment findPagerFragment(int position) {
+		return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
 	}
 
 	/**

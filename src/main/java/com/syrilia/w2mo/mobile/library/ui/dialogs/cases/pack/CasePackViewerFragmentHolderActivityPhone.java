@@ -210,9 +210,4 @@ public class CasePackViewerFragmentHolderActivityPhone extends BaseActivity impl
         mPager.setCurrentItem(1, true);
 
     }
-
-    private Fragment findPagerFragment(int position) {
-        // Tag under which FragmentPagerAdapter adds its pages to the fragment manager.
-        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-    }
 }

@@ -74,11 +74,6 @@ public class MODetailFragmentHolderActivityPhone extends BarcodeScanActivity {
         casePackViewerFragment.toggleShowAll(view);
     }
 
-    private Fragment findPagerFragment(int position) {
-        // Tag under which FragmentPagerAdapter adds its pages to the fragment manager.
-        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-    }
-
     @Override
     public void scanSuccessful() {
         detailFragment.scanSuccessful();
