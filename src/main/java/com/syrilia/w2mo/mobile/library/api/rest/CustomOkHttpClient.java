@@ -10,9 +10,10 @@ import com.syrilia.w2mo.util.multilang.Language;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 
@@ -20,6 +21,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cookie;
@@ -28,6 +30,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class CustomOkHttpClient {
@@ -39,7 +42,7 @@ public class CustomOkHttpClient {
 		if (singleton == null) {
 			synchronized (CustomOkHttpClient.class) {
 				if (singleton == null) {
-					singleton = createUnsafeClient();
+					singleton = createClient();
 				}
 			}
 		}
@@ -51,38 +54,25 @@ public class CustomOkHttpClient {
 		if (videoClient == null) {
 			synchronized (CustomOkHttpClient.class) {
 				if (videoClient == null) {
-					videoClient = createUnsafeClient();
+					videoClient = createClient();
 				}
 			}
 		}
 		return videoClient;
 	}
 
-	private static OkHttpClient createUnsafeClient() {
+	private static OkHttpClient createClient() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		try {
-			final X509TrustManager trustManager = new X509TrustManager() {
-				@Override
-				public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType)
-						throws CertificateException {
-				}
+			// The platform's trust manager checks the certificate chain that the server shows.
+			final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trustManagerFactory.init((KeyStore) null);
+			final X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
 
-				@Override
-				public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType)
-						throws CertificateException {
-				}
+			final TrustManager[] trustManagers = new TrustManager[]{trustManager};
 
-				@Override
-				public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-					return new java.security.cert.X509Certificate[]{};
-				}
-			};
-
-			final TrustManager[] trustAllCerts = new TrustManager[]{trustManager};
-
-			// Install the all-trusting trust manager
 			final SSLContext sslContext = SSLContext.getInstance("SSL");
-			sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
+			sslContext.init(null, trustManagers, new java.security.SecureRandom());
 
 			final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
@@ -103,24 +93,9 @@ public class CustomOkHttpClient {
 				builder.addInterceptor(logging);
 			}
 
-			builder.sslSocketFactory(sslSocketFactory, new X509TrustManager() {
-				@Override
-				public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) throws
-						CertificateException {
-				}
-
-				@Override
-				public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) throws
-						CertificateException {
-				}
-
-				@Override
-				public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-					return new java.security.cert.X509Certificate[]{};
-				}
-			});
-			builder.hostnameVerifier((hostname, session) -> true);
-		} catch (NoSuchAlgorithmException | KeyManagementException e) {
+			builder.sslSocketFactory(sslSocketFactory, trustManager);
+			builder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
+		} catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
 			e.printStackTrace();
 		}
 

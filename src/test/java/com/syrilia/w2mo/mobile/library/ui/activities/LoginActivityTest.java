@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,9 +25,21 @@ import com.syrilia.w2mo.mobile.library.ui.menu.MainMenuActivity;
 import com.syrilia.w2mo.mobile.library.ui.utils.Utils;
 import com.syrilia.w2mo.mobile.library.utils.rx.RxUtils;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,5 +114,39 @@ public class LoginActivityTest {
 				"GET /whapp/api/layouts/getUserOwnedWarehouses 200"), calls);
 		final Recorded login = server().lastRecorded("POST", "auth/login");
 		assertEquals("username=" + USER + "&password=" + PASSWORD, login.bodyText());
+	}
+
+	@Test
+	public void aServerWhoseCertificateNoAuthoritySignedGetsNoLogIn() throws Exception {
+		// the self-signed certificate of 127.0.0.1
+		final KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream("src/test/data/localhost.p12")) {
+			keyStore.load(in, "changeit".toCharArray());
+		}
+		final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(keyStore, "changeit".toCharArray());
+		final SSLContext serverContext = SSLContext.getInstance("TLS");
+		serverContext.init(keys.getKeyManagers(), null, null);
+		final HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+		final AtomicInteger received = new AtomicInteger();
+		https.createContext("/whapp/", exchange -> {
+			received.incrementAndGet();
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		https.start();
+		try {
+			PreferenceManager.getDefaultSharedPreferences(app).edit()
+					.putString("pref_custom_server_address_changed", "https://127.0.0.1:" + https.getAddress().getPort() + "/whapp/").commit();
+			W2MOBase.refreshServices();
+			logIn(USER, PASSWORD);
+
+			waitFor("the log-in's end", () -> received.get() > 0 || warning.getVisibility() == View.VISIBLE);
+			assertEquals(0, received.get());
+			assertEquals(app.getString(R.string.internet_connection_was_lost), warning.getText().toString());
+		} finally {
+			https.stop(0);
+		}
 	}
 }
