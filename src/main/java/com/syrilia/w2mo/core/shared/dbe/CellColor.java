@@ -17,12 +17,8 @@ public enum CellColor {
 	COLOR_SCALING_RED("gwt-color-scaling-red"),
 	COLOR_SCALING_RED_TO_BLUE("gwt-color-scaling-red-to-blue"),
 	COLOR_SCALING_LIGHT_BLUE("gwt-color-scaling-light-blue"),
-	/**
-	 * The style text here differs in form from the constant's name. Styling depends on the text,
-	 * not the name.
-	 */
 	COLOR_SCALING_BLUE("gwt-color-scaling-blue"),
-	COLOR_SCALING_BLUE_TO_GREY("gwt-color-scaling-red-to-grey"),
+	COLOR_SCALING_BLUE_TO_GREY("gwt-color-scaling-blue-to-grey"),
 	COLOR_SCALING_GREY("gwt-color-scaling-grey");
 	
 	/**
