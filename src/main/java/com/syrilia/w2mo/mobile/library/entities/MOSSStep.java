@@ -57,12 +57,10 @@ public class MOSSStep {
           .getBinId(), orderlinesSummary.internalOrderline.getIdUserChange(), orderlinesSummary.internalOrderline.getNumberOfItems(), orderlinesSummary
           .internalOrderline.getOrderId(), orderlinesSummary.internalOrderline.getOrderlineId(), orderlinesSummary
           .internalOrderline.getProductId(), orderlinesSummary.internalOrderline.getRackId());
-      // referencedInternalOrderlineId is passed for both the referenced order id and the
-      // referenced orderline id, so getReferencedOrderId returns the orderline id.
       setValues(orderlinesSummary.binName, internalOrderline, orderlinesSummary.productName,
           orderlinesSummary.productDescription, String.valueOf(orderlinesSummary.productEanCode), orderlinesSummary.productId,
           orderlinesSummary.putCaseTypeName, quantity, orderlinesSummary.putInternalOrderName, orderlinesSummary.rackName,
-          orderlinesSummary.stationName, orderlinesSummary.referencedInternalOrderlineId, orderlinesSummary.referencedInternalOrderlineId,
+          orderlinesSummary.stationName, (int) orderlinesSummary.referencedInternalOrderId, orderlinesSummary.referencedInternalOrderlineId,
           orderlinesSummary.scanTimeRack, orderlinesSummary.scanTimeFirstProduct,
           orderlinesSummary.scanTimeNextProduct, orderlinesSummary.maxAllowedQuantity, orderlinesSummary.pieces, orderlinesSummary.cases,
           orderlinesSummary.pallets, orderlinesSummary.fullCaseItems, orderlinesSummary.packersPallet, orderlinesSummary.barcodes);
@@ -84,7 +82,7 @@ public class MOSSStep {
     setValues(internalOrderlineSummary.binName, internalOrderline, internalOrderlineSummary.productName,
         internalOrderlineSummary.productDescription, String.valueOf(internalOrderlineSummary.productEanCode), internalOrderlineSummary.productId,
         internalOrderlineSummary.putCaseTypeName, quantity, internalOrderlineSummary.putInternalOrderName, internalOrderlineSummary.rackName,
-        internalOrderlineSummary.stationName, internalOrderlineSummary.referencedInternalOrderlineId, internalOrderlineSummary.referencedInternalOrderlineId,
+        internalOrderlineSummary.stationName, (int) internalOrderlineSummary.referencedInternalOrderId, internalOrderlineSummary.referencedInternalOrderlineId,
         internalOrderlineSummary.scanTimeRack, internalOrderlineSummary.scanTimeFirstProduct,
         internalOrderlineSummary.scanTimeNextProduct, internalOrderlineSummary.maxAllowedQuantity, internalOrderlineSummary.pieces,
         internalOrderlineSummary.cases, internalOrderlineSummary.pallets, internalOrderlineSummary.fullCaseItems,
