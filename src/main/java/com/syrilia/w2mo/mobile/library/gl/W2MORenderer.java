@@ -106,7 +106,10 @@ public class W2MORenderer implements GLSurfaceView.Renderer {
 			}
 			i++;
 		}
-		runOnGLThread.clear();
+		// Only the actions that ran are removed; one scheduled after the loop runs next frame.
+		synchronized (runOnGLThread) {
+			runOnGLThread.subList(0, i).clear();
+		}
 
 		int index = -1;
 		if (picking && pickResultHandler != null) {
@@ -184,7 +187,9 @@ public class W2MORenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void addRenderable(final VBO newVbo) {
-		renderables.add(newVbo);
+		synchronized (renderables) {
+			renderables.add(newVbo);
+		}
 		redraw();
 	}
 
@@ -192,14 +197,18 @@ public class W2MORenderer implements GLSurfaceView.Renderer {
 	 * Hiding keeps the VBO's GL data so it can be added again; removeRenderable deletes it.
 	 */
 	public void hideRenderable(final VBO vbo) {
-		renderables.remove(vbo);
+		synchronized (renderables) {
+			renderables.remove(vbo);
+		}
 		redraw();
 	}
 
 	public void removeRenderable(final VBO vbo) {
 		if (vbo != null) {
 			vbo.delete();
-			renderables.remove(vbo);
+			synchronized (renderables) {
+				renderables.remove(vbo);
+			}
 			redraw();
 		}
 	}
