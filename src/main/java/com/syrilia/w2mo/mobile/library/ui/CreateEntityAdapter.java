@@ -262,8 +262,14 @@ public class CreateEntityAdapter<T> extends BaseAdapter {
             } else if (field.getType() == ProductType.class) {
                 holder.checkBox.setVisibility(View.GONE);
                 holder.text.setVisibility(View.GONE);
-                // The spinner selection is not set from the bean's current value.
                 holder.spinner.setVisibility(View.VISIBLE);
+                // The spinner shows the product type that the bean holds, matched by its id.
+                ProductType currentType = (ProductType) field.get(item);
+                for (int i = 0; currentType != null && i < productTypes.size(); i++) {
+                    if (productTypes.get(i).getProductTypeId() == currentType.getProductTypeId()) {
+                        holder.spinner.setSelection(i);
+                    }
+                }
             } else {
                 holder.checkBox.setVisibility(View.GONE);
                 holder.text.setVisibility(View.VISIBLE);
@@ -275,9 +281,8 @@ public class CreateEntityAdapter<T> extends BaseAdapter {
                     // then writes that time into the bean.
                     holder.text.setText(new DateTime(currentFieldValue).toString(formatter));
                 } else {
-                    // A null String field shows as "null", and the watcher then stores the text
-                    // "null" in the bean.
-                    holder.text.setText(String.valueOf(currentFieldValue));
+                    // A null field shows as an empty text, which the watcher leaves unstored.
+                    holder.text.setText(currentFieldValue == null ? "" : String.valueOf(currentFieldValue));
                 }
             }
 
