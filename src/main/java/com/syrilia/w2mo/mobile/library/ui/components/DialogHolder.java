@@ -60,8 +60,8 @@ public class DialogHolder implements NotificationDialogActivity.INotifyDialogSta
      */
     @Override
     public void onDismiss() {
-        // Clearing the flag before forwarding lets the next queued dialog claim it; this may be
-        // called twice for one dialog, on close button and focus loss.
+        // Clearing the flag before forwarding lets the next queued dialog claim it; each dialog
+        // reports its dismissal once.
         isShowing = false;
         forwardInQueue();
     }

@@ -24,6 +24,7 @@ public class NotificationDialogActivity extends Activity {
 
     // Interface for notification widget, to show that it's closing.
     private INotifyDialogStateListener listener;
+    private boolean dismissed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public class NotificationDialogActivity extends Activity {
             @Override
             public void onClick(View v) {
                 finish();
-                listener.onDismiss();
+                reportDismissed();
             }
         });
 
@@ -79,8 +80,18 @@ public class NotificationDialogActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (!hasFocus) {
-            // Losing focus, including via the close button or an outside touch, reports dismissal;
-            // the holder may therefore see onDismiss more than once per dialog.
+            // Losing focus, including via the close button or an outside touch, reports dismissal
+            // unless the close button already did.
+            reportDismissed();
+        }
+    }
+
+    /**
+     * Tells the holder once that this dialog is gone, so that it shows only the next queued one.
+     */
+    private void reportDismissed() {
+        if (!dismissed) {
+            dismissed = true;
             listener.onDismiss();
         }
     }

@@ -5,6 +5,7 @@ import static com.syrilia.w2mo.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,5 +156,20 @@ public class MainMenuActivityTest {
 		final NotificationDialogActivity shown = Robolectric.buildActivity(NotificationDialogActivity.class, dialog).setup().get();
 		assertEquals("Error", ((TextView) shown.findViewById(R.id.warning_title)).getText().toString());
 		assertEquals(app.getString(R.string.internet_connection_was_lost), ((TextView) shown.findViewById(R.id.error_content)).getText().toString());
+	}
+
+	@Test
+	public void aDialogClosedByItsButtonAndLosingItsFocusShowsOnlyTheNextQueuedOne() {
+		shadowOf(app).clearNextStartedActivities();
+		app.getDialogHolder().add(DialogHolder.ErrorDialogType.WARNING, "first");
+		app.getDialogHolder().add(DialogHolder.ErrorDialogType.WARNING, "second");
+		app.getDialogHolder().add(DialogHolder.ErrorDialogType.WARNING, "third");
+		final NotificationDialogActivity first = Robolectric.buildActivity(NotificationDialogActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+
+		first.findViewById(R.id.error_close_dialog).performClick();
+		first.onWindowFocusChanged(false);
+		assertEquals("second", shadowOf(app).getNextStartedActivity().getStringExtra(DialogHolder.ERROR_MESSAGE_CONTENT));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
