@@ -92,13 +92,18 @@ public class ChooseCalculatedPickCarts extends BaseFragment<PickCartData> {
             }
 
             arrayAdapter.notifyDataSetChanged();
-            data.setRedrawListView(false);
+            // Cleared once the rows are laid out again, as they read it for their colours.
+            listView.post(() -> data.setRedrawListView(false));
         } else if (data.getPickCartResults() != null) {
 
             // The list is rebuilt only when absent or empty, so a non-empty list keeps its
-            // contents even if the pick results change.
-            if (allCasedPackedOrder == null || allCasedPackedOrder.isEmpty()) {
+            // contents even if the pick results change. An emptied list is refilled in place, as
+            // the adapter wraps it, and handed to the data again.
+            if (allCasedPackedOrder == null) {
                 allCasedPackedOrder = getAllCasedPackedOrder(data.getPickCartResults());
+            } else if (allCasedPackedOrder.isEmpty()) {
+                allCasedPackedOrder.addAll(getAllCasedPackedOrder(data.getPickCartResults()));
+                data.setCartPackedOrders(allCasedPackedOrder);
             }
 
             // The first time results arrive, the UI is built lazily here. In accelerated mode the
@@ -124,7 +129,7 @@ public class ChooseCalculatedPickCarts extends BaseFragment<PickCartData> {
         if (listView != null && arrayAdapter != null) {
             arrayAdapter.clear();
             // The adapter wraps this same list, so clearing the adapter already empties it.
-            // Clearing again leaves it empty, which lets the next data change rebuild it from
+            // Clearing again leaves it empty, which lets the next data change refill it from
             // fresh results.
             allCasedPackedOrder.clear();
             selectedItem = null;

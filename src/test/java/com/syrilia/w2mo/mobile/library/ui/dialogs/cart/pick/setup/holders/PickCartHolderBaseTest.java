@@ -16,6 +16,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -120,6 +122,9 @@ public class PickCartHolderBaseTest {
 				sent("POST", "/api/vehicles/createNewVehiclePosition").bodyText());
 
 		turnPage(2);
+		idle();
+		assertEquals("the order on the cart is greyed", Color.argb(125, 224, 224, 224),
+				((ColorDrawable) carts.getChildAt(0).getBackground()).getColor());
 		clickItem(carts, 1);
 		turnPage(3);
 		putOnTheCart("SO-32", "BOX-32", "1-2");
@@ -129,6 +134,12 @@ public class PickCartHolderBaseTest {
 		assertEquals("warehouseId=7&campaignId=71&internalOrderId=32&barcode=BOX-32&changed=2024-05-02T08%3A10%3A00.000Z",
 				sent("POST", "/api/orders/setInternalOrderBarcode").bodyText());
 		assertEquals(activity.getString(R.string.successfully_processed), ((TextView) done.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+
+		// run again: the next cart lists its orders
+		pressOk(done);
+		clickItem(listOf(waitForDialog(done)), 0);
+		setUpTheCartAgain();
+		waitFor("the calculated cart again", () -> carts.getAdapter().getCount() == 2);
 	}
 
 	@Test
