@@ -11,6 +11,7 @@ import static com.syrilia.w2mo.mobile.library.ui.dialogs.ScreenTestSupport.type;
 import static com.syrilia.w2mo.mobile.library.ui.dialogs.orders.OrdersTestSupport.waitForAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * An inbound handling unit: transport process and order, the orderlines counted, the handling unit
@@ -46,11 +48,16 @@ public class InboundHandlingUnitTest {
 	}
 
 	private static InboundHandlingUnitActivity startOnTheOrderlines() {
-		final InboundHandlingUnitActivity activity = Robolectric.buildActivity(InboundHandlingUnitActivity.class).setup().get();
+		final ActivityController<InboundHandlingUnitActivity> controller = Robolectric.buildActivity(InboundHandlingUnitActivity.class).setup();
+		final InboundHandlingUnitActivity activity = controller.get();
 		tap(listIn(waitForAlert(R.string.choose_transport_process)), 0);
+		// back from the background, the chosen transport process is not asked for again
+		server().clearRecorded();
+		controller.pause().stop().restart().start().resume();
 		click(activity, R.id.rio_ihu_scan_barcode_button);
 		scan(activity, "RO-101");
 		waitFor("the order", () -> activity.findViewById(R.id.button_next_fragment).isEnabled());
+		assertNull(server().lastRecorded("GET", "api/retrieve/retrieveTransportProcess"));
 		click(activity, R.id.button_next_fragment);
 		final ListView orderlines = (ListView) activity.findViewById(R.id.ihu_list_view);
 		waitFor("the orderlines", () -> orderlines.getAdapter().getCount() == 1);

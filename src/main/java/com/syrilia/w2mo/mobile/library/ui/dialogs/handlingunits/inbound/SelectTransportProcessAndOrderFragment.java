@@ -72,9 +72,11 @@ public class SelectTransportProcessAndOrderFragment extends NavigationBaseFragme
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The transport process request starts before the views are bound; its dialog appears only
-		// when the response arrives.
-		getTransportProcesses();
+		// The transport process request starts before the views are bound, the first time the step
+		// shows; its dialog appears only when the response arrives.
+		if (!isInitialized()) {
+			getTransportProcesses();
+		}
 		findViews();
 	}
 
