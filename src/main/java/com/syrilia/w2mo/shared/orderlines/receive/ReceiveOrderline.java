@@ -1,10 +1,12 @@
 package com.syrilia.w2mo.shared.orderlines.receive;
 
+import java.io.Serializable;
+
 /**
  * Immutable line of an incoming receipt: which orderline, which product and how many items were
  * received.
  */
-public class ReceiveOrderline {
+public class ReceiveOrderline implements Serializable {
 	private final int orderlineId;
 	private final long productId;
 	private final int numberOfItems;

@@ -2,7 +2,9 @@ package com.syrilia.w2mo.shared.orders.receive;
 
 import com.syrilia.w2mo.util.functions.IFunction;
 
-public class ReceiveItemLocation {
+import java.io.Serializable;
+
+public class ReceiveItemLocation implements Serializable {
 	/**
 	 * Extracts the rack id, for example to group locations by rack.
 	 */
