@@ -29,8 +29,7 @@ public class ATCommandInput extends Thread {
 	}
 
 	/**
-	 * Each read replaces the static mydata and cdata, so the handler sees only the latest chunk if
-	 * it runs after a newer read.
+	 * Each read replaces the static mydata and cdata; the handler gets each chunk in its message.
 	 */
 	protected synchronized void MyReadResult() {
 		buff.clear();
@@ -53,11 +52,11 @@ public class ATCommandInput extends Thread {
 					for (int i = 0; i < c; i++) {
 						mydata[i] = a[i];
 					}
-					// A fresh copy goes into the static cdata so the handler thread reads a stable
-					// array, not the reused read buffer.
+					// A fresh copy goes into the static cdata and the message, so the handler thread
+					// reads a stable array, not the reused read buffer.
 					cdata = getDataReceive();
 
-					BluetoothService.handler.obtainMessage(BluetoothService.HANDLER_INPUT_STR)
+					BluetoothService.handler.obtainMessage(BluetoothService.HANDLER_INPUT_STR, cdata)
 							.sendToTarget();
 				}
 			}

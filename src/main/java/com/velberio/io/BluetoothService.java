@@ -19,7 +19,6 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.velberio.cmds.MyCMDOperate;
-import com.velberio.command.ATCommandInput;
 import com.velberio.command.ATCommandOutput;
 import com.wellerio.bluetooth.BluetoothConnect;
 import com.wellerio.bluetooth.MResource;
@@ -64,11 +63,8 @@ public class BluetoothService extends Service {
 			switch (msg.what) {
 			case HANDLER_INPUT_STR: {
 
-				// Copies the static buffer at once, since the reader thread may replace it with a
-				// later chunk.
-				byte[] cdata = new byte[ATCommandInput.cdata.length];
-				System.arraycopy(ATCommandInput.cdata, 0, cdata, 0,
-						ATCommandInput.cdata.length);
+				// Each message carries its own chunk, so a later read cannot replace it.
+				byte[] cdata = (byte[]) msg.obj;
 
 				String data = null;
 				try {

@@ -30,6 +30,7 @@ import com.syrilia.w2mo.mobile.library.ui.components.DialogHolder;
 import com.syrilia.w2mo.mobile.processStudy.R;
 import com.syrilia.w2mo.mobile.processStudy.ui.timer.ProcessStudyActivity;
 import com.syrilia.w2mo.util.graphics.barcodes.BarcodeType;
+import com.velberio.command.ATCommandInput;
 import com.velberio.io.BluetoothService;
 import com.wellerio.bluetooth.BluetoothSend;
 
@@ -38,6 +39,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -293,6 +295,33 @@ public class BarcodeScanningTest {
 			assertEquals("80%", shadowOf(answer).getMessage().toString());
 			assertEquals("", text(activity, R.id.ac_start_bin));
 			assertNull(AppTestSupport.server().lastRecorded("GET", "/whapp/api/search/searchBins"));
+		}
+	}
+
+	/**
+	 * Feeds a chunk from the scanner and waits, without running the screen, until the app's
+	 * reading thread has read it.
+	 */
+	private static void feedUnhandled(OutputStream fromScanner, String chunk) throws Exception {
+		fromScanner.write(chunk.getBytes(UTF_8));
+		fromScanner.flush();
+		final long end = System.currentTimeMillis() + 10000;
+		while (!Arrays.equals(chunk.getBytes(UTF_8), ATCommandInput.cdata) && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void aCodeReadJustBeforeTheScannersAnswerStillReachesTheScreen() throws Exception {
+		final ProcessStudyActivity activity = studyParametersWithBins();
+		final BluetoothSocket socket = connectBluetoothScanner(pairBluetoothScanner());
+		try (OutputStream fromScanner = shadowOf(socket).getInputStreamFeeder()) {
+			activity.findViewById(R.id.btn_start_bin).performClick();
+			ATCommandInput.cdata = null;
+			feedUnhandled(fromScanner, BIN_BARCODE);
+			feedUnhandled(fromScanner, "{G2014 80%}");
+
+			waitFor("the start bin", () -> BIN.equals(text(activity, R.id.ac_start_bin)));
 		}
 	}
 }
