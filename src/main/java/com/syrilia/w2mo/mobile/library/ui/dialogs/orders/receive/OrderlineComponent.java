@@ -103,14 +103,14 @@ public class OrderlineComponent {
         validToDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 toDateParams.setDate(orderline.getValidTo());
-                DialogFragment newFragment = OrderlineComponent.this.new DatePickerFragment(toDateParams, DateParams.OrderField.VALID_TO);
+                DialogFragment newFragment = new DatePickerFragment(toDateParams, DateParams.OrderField.VALID_TO, orderline);
                 newFragment.show(activity.getSupportFragmentManager(), "datePicker");
             }
         });
         validToTime.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 toDateParams.setDate(orderline.getValidTo());
-                DialogFragment newFragment = OrderlineComponent.this.new TimePickerFragment(toDateParams, DateParams.OrderField.VALID_TO);
+                DialogFragment newFragment = new TimePickerFragment(toDateParams, DateParams.OrderField.VALID_TO, orderline);
                 newFragment.show(activity.getSupportFragmentManager(), "timePicker");
             }
         });
@@ -119,14 +119,14 @@ public class OrderlineComponent {
         validFromDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 fromDateParams.setDate(orderline.getValidFrom());
-                DialogFragment newFragment = OrderlineComponent.this.new DatePickerFragment(fromDateParams, DateParams.OrderField.VALID_FROM);
+                DialogFragment newFragment = new DatePickerFragment(fromDateParams, DateParams.OrderField.VALID_FROM, orderline);
                 newFragment.show(activity.getSupportFragmentManager(), "datePicker");
             }
         });
         validFromTime.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 fromDateParams.setDate(orderline.getValidFrom());
-                DialogFragment newFragment = OrderlineComponent.this.new TimePickerFragment(fromDateParams, DateParams.OrderField.VALID_FROM);
+                DialogFragment newFragment = new TimePickerFragment(fromDateParams, DateParams.OrderField.VALID_FROM, orderline);
                 newFragment.show(activity.getSupportFragmentManager(), "timePicker");
             }
         });
@@ -261,17 +261,20 @@ public class OrderlineComponent {
     }
 
     /**
-     * Inner class so that onTimeSet can write into the enclosing component's orderline. It has no
-     * no-arg constructor, so the system cannot recreate it after a configuration change.
+     * A static class, as the fragment manager takes no other, that writes into the component's
+     * orderline. It has no no-arg constructor, so the system cannot recreate it after a
+     * configuration change.
      */
-    public class TimePickerFragment extends DialogFragment
+    public static class TimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
         private final DateParams dateParams;
         private final DateParams.OrderField productField;
+        private final OrderlineSummary orderline;
 
-        public TimePickerFragment(DateParams dateParams, DateParams.OrderField productField) {
+        public TimePickerFragment(DateParams dateParams, DateParams.OrderField productField, OrderlineSummary orderline) {
             this.dateParams = dateParams;
             this.productField = productField;
+            this.orderline = orderline;
         }
 
         @Override
@@ -291,13 +294,15 @@ public class OrderlineComponent {
         }
     }
 
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         private final DateParams dateParams;
         private final DateParams.OrderField productField;
+        private final OrderlineSummary orderline;
 
-        public DatePickerFragment(DateParams dateParams, DateParams.OrderField productField) {
+        public DatePickerFragment(DateParams dateParams, DateParams.OrderField productField, OrderlineSummary orderline) {
             this.dateParams = dateParams;
             this.productField = productField;
+            this.orderline = orderline;
         }
 
         @Override
