@@ -105,12 +105,17 @@ public class ConnectorApiCommunicatorTest {
         assertEquals(Collections.singletonList("SESSION=s2"), itemCookies);
     }
 
-    @Test
-    public void callsOverHttpsTrustingTheKeystoresCertificate() throws Exception {
-        // a key pair for 127.0.0.1 with its self-signed certificate, the server's key and the connector's trust
-        final String keystore = "src/test/data/localhost.p12";
+    /**
+     * a key pair for 127.0.0.1 with its self-signed certificate
+     */
+    public static final String KEYSTORE = "src/test/data/localhost.p12";
+
+    /**
+     * @return an HTTPS server on 127.0.0.1, not started, that shows the keystore's certificate
+     */
+    public static HttpsServer httpsServer() throws Exception {
         final KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keystore)) {
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
             keyStore.load(in, "changeit".toCharArray());
         }
         final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -119,12 +124,19 @@ public class ConnectorApiCommunicatorTest {
         serverContext.init(keys.getKeyManagers(), null, null);
         final HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+        return https;
+    }
+
+    @Test
+    public void callsOverHttpsTrustingTheKeystoresCertificate() throws Exception {
+        // the server's key and the connector's trust
+        final HttpsServer https = httpsServer();
         https.createContext("/api/items", exchange -> respond(exchange, 200, "\"secure\""));
         https.start();
         try {
             final ConnectionConfig config = new ConnectionConfig();
             config.setW2moWebappUrl("https://127.0.0.1:" + https.getAddress().getPort() + "/");
-            config.setHttpsConfig(new HttpsConfig("PKCS12", keystore, "changeit"));
+            config.setHttpsConfig(new HttpsConfig("PKCS12", KEYSTORE, "changeit"));
 
             assertEquals("secure", new ConnectorApiCommunicator(config).createRestService(ItemService.class).items().toBlocking().single());
         } finally {

@@ -16,6 +16,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpsServer;
+import com.syrilia.w2mo.connectivity.connectors.ConnectorApiCommunicatorTest;
 import com.syrilia.w2mo.mobile.AppTestSupport;
 import com.syrilia.w2mo.mobile.library.R;
 import com.syrilia.w2mo.mobile.library.W2MOBase;
@@ -25,21 +27,10 @@ import com.syrilia.w2mo.mobile.library.ui.menu.MainMenuActivity;
 import com.syrilia.w2mo.mobile.library.ui.utils.Utils;
 import com.syrilia.w2mo.mobile.library.utils.rx.RxUtils;
 
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,16 +110,7 @@ public class LoginActivityTest {
 	@Test
 	public void aServerWhoseCertificateNoAuthoritySignedGetsNoLogIn() throws Exception {
 		// the self-signed certificate of 127.0.0.1
-		final KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream("src/test/data/localhost.p12")) {
-			keyStore.load(in, "changeit".toCharArray());
-		}
-		final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(keyStore, "changeit".toCharArray());
-		final SSLContext serverContext = SSLContext.getInstance("TLS");
-		serverContext.init(keys.getKeyManagers(), null, null);
-		final HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+		final HttpsServer https = ConnectorApiCommunicatorTest.httpsServer();
 		final AtomicInteger received = new AtomicInteger();
 		https.createContext("/whapp/", exchange -> {
 			received.incrementAndGet();
