@@ -64,6 +64,15 @@ public final class AppTestSupport {
 	}
 
 	/**
+	 * Points the app's custom server, set already, at another URL.
+	 */
+	public static void useServerAt(Context context, String baseUrl) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putString("pref_custom_server_address_changed", baseUrl).commit();
+		W2MOBase.refreshServices();
+	}
+
+	/**
 	 * Logs in to the stand-in server as the log-in screen does, so that the app's calls have a session.
 	 */
 	public static void logIn() {

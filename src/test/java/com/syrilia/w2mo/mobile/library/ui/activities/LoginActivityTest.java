@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -119,9 +118,7 @@ public class LoginActivityTest {
 		});
 		https.start();
 		try {
-			PreferenceManager.getDefaultSharedPreferences(app).edit()
-					.putString("pref_custom_server_address_changed", "https://127.0.0.1:" + https.getAddress().getPort() + "/whapp/").commit();
-			W2MOBase.refreshServices();
+			AppTestSupport.useServerAt(app, "https://127.0.0.1:" + https.getAddress().getPort() + "/whapp/");
 			logIn(USER, PASSWORD);
 
 			waitFor("the log-in's end", () -> received.get() > 0 || warning.getVisibility() == View.VISIBLE);

@@ -60,9 +60,7 @@ public class MainMenuActivityTest {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
 		}
-		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("pref_custom_server_address_changed", "http://127.0.0.1:" + closedPort + "/whapp/").commit();
-		W2MOBase.refreshServices();
+		AppTestSupport.useServerAt(app, "http://127.0.0.1:" + closedPort + "/whapp/");
 	}
 
 	private MainMenuActivity showMainMenu() {
