@@ -47,8 +47,10 @@ public class InboundHandlingUnitTest {
 		server().clearRecorded();
 	}
 
-	private static InboundHandlingUnitActivity startOnTheOrderlines() {
-		final ActivityController<InboundHandlingUnitActivity> controller = Robolectric.buildActivity(InboundHandlingUnitActivity.class).setup();
+	private ActivityController<InboundHandlingUnitActivity> controller;
+
+	private InboundHandlingUnitActivity startOnTheOrderlines() {
+		controller = Robolectric.buildActivity(InboundHandlingUnitActivity.class).setup();
 		final InboundHandlingUnitActivity activity = controller.get();
 		tap(listIn(waitForAlert(R.string.choose_transport_process)), 0);
 		// back from the background, the chosen transport process is not asked for again
@@ -108,5 +110,13 @@ public class InboundHandlingUnitTest {
 		click(activity, R.id.ihu_next_step);
 		click(activity, R.id.ihu_next_step);
 		assertFalse("no count above zero", activity.findViewById(R.id.ihu_process).isEnabled());
+	}
+
+	@Test
+	public void aWizardRebuiltByTheSystemStartsAgainAtItsFirstStep() {
+		startOnTheOrderlines();
+		controller.recreate();
+		tap(listIn(waitForAlert(R.string.choose_transport_process)), 0);
+		assertFalse(controller.get().findViewById(R.id.button_next_fragment).isEnabled());
 	}
 }

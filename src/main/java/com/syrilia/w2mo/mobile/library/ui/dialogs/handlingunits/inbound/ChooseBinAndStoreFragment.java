@@ -34,6 +34,10 @@ public class ChooseBinAndStoreFragment extends NavigationBaseFragment<InboundHan
 	private Button scanButton;
 	private SearchAdapter binSearchAdapter;
 
+	public ChooseBinAndStoreFragment() {
+		this(new InboundHandlingUnitData());
+	}
+
 	protected ChooseBinAndStoreFragment(final InboundHandlingUnitData data) {
 		super(data);
 	}

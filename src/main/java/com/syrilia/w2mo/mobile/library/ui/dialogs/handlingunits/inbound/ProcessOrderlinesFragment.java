@@ -112,6 +112,11 @@ public class ProcessOrderlinesFragment extends NavigationBaseFragment<InboundHan
 
 	private final List<ProductType> productTypes = new ArrayList<>();
 
+	public ProcessOrderlinesFragment()
+	{
+		this(new InboundHandlingUnitData());
+	}
+
 	protected ProcessOrderlinesFragment(final InboundHandlingUnitData inboundHandlingUnitData)
 	{
 		super(inboundHandlingUnitData);

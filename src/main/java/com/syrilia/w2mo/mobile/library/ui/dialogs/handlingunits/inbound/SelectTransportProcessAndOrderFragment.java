@@ -55,6 +55,14 @@ public class SelectTransportProcessAndOrderFragment extends NavigationBaseFragme
 		}
 	};
 
+	/**
+	 * The system rebuilds the wizard's steps with this; the activity then starts again at the
+	 * first step with new data.
+	 */
+	public SelectTransportProcessAndOrderFragment() {
+		this(new InboundHandlingUnitData());
+	}
+
 	public SelectTransportProcessAndOrderFragment(final InboundHandlingUnitData data) {
 		super(data);
 	}
