@@ -64,11 +64,11 @@ public final class StreamDecorators {
     }
 
     public static OutputStream createNoCloseOutputStream(final OutputStream outputStream, final int bufferSize) {
-        // close neither flushes nor closes, so buffered bytes reach the underlying stream only
-        // through an explicit flush.
+        // close flushes the buffered bytes but leaves the underlying stream open.
         return new BufferedOutputStream(outputStream, bufferSize) {
             @Override
-            public void close() {
+            public void close() throws IOException {
+                flush();
             }
         };
     }
