@@ -4,6 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.Key;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
@@ -69,7 +70,7 @@ public final class StreamEncryption {
         password = extendPassword(password);
         byte[] iv = new byte[oldType ? KEY_SIZE : GCM_SIZE];
 
-        //password bytes serve as the AES key and as the random seed
+        //password bytes serve as the AES key (hashed if they are no key size) and as the random seed
         final byte[] passBytes = password.getBytes(StandardCharsets.UTF_8);
 
         //secureRandom is seeded with the password so the IV is derived from it
@@ -78,7 +79,10 @@ public final class StreamEncryption {
         secureRandom.nextBytes(iv);
 
         final AlgorithmParameterSpec ivSpec = new GCMParameterSpec(128, iv);
-        final Key key = new SecretKeySpec(passBytes, "AES");
+        //bytes of no AES key size (a longer or non-ASCII password) are hashed to a 32 byte key
+        final byte[] keyBytes = passBytes.length > KEY_SIZE && passBytes.length != 24 && passBytes.length != 32
+                ? MessageDigest.getInstance("SHA-256").digest(passBytes) : passBytes;
+        final Key key = new SecretKeySpec(keyBytes, "AES");
         final Cipher cipher = Cipher.getInstance(oldType ? OLD_AES : AES);
 
         if (oldType) {

@@ -134,4 +134,14 @@ public class ZipEncryptionTest {
             // the GCM tag does not match
         }
     }
+
+    @Test
+    public void aLongPasswordWithUmlautsEncryptsAndDecrypts() throws Exception {
+        final byte[] encrypted = encryptedZip("Lagerbestände 2026", "a.txt", "first");
+        final File target = folder.newFolder();
+
+        ZipUtils.unZip(new ByteArrayInputStream(encrypted), target.getPath(), StreamEncryption.createDecryptAESCipher("Lagerbestände 2026", false));
+
+        assertEquals("first", new String(Files.readAllBytes(new File(target, "a.txt").toPath()), UTF_8));
+    }
 }
