@@ -138,10 +138,12 @@ public class W2MORenderer implements GLSurfaceView.Renderer {
 		camera.computeLightPosition();
 
 		int numberOfvaildAnimation = 0;
-		for (final Animation ani : animations) {
-			final boolean isValid = ani.run();
-			// Counts animations that report still running; any one keeps frames coming.
-			numberOfvaildAnimation += isValid ? 1 : 0;
+		synchronized (animations) {
+			for (final Animation ani : animations) {
+				final boolean isValid = ani.run();
+				// Counts animations that report still running; any one keeps frames coming.
+				numberOfvaildAnimation += isValid ? 1 : 0;
+			}
 		}
 
 		synchronized (renderables) {
@@ -288,7 +290,9 @@ public class W2MORenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void addAnimation(final Animation translation) {
-		animations.add(translation);
+		synchronized (animations) {
+			animations.add(translation);
+		}
 	}
 
 }
