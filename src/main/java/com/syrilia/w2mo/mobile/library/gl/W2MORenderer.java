@@ -180,7 +180,7 @@ public class W2MORenderer implements GLSurfaceView.Renderer {
 
 	public void onSurfaceChanged(final GL10 unused, final int width, final int height) {
 		GLES20.glViewport(0, 0, width, height);
-
+		aspectRatio = (float) width / (float) height;
 	}
 
 	public void scheduleGLAction(final Callable<Void> run) {

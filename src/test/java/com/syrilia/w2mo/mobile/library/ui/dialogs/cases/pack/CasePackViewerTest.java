@@ -118,6 +118,11 @@ public class CasePackViewerTest {
 		assertEquals(1.25f, camera.getcY(), 1e-4);
 		assertEquals(1f, camera.getcZ(), 1e-4);
 		assertEquals((float) Math.sqrt(16 + 6.25 + 4) * 1.6f, camera.getDistance(), 1e-4);
+
+		// the screen turned: the projection takes the surface's new width to height (X is mirrored)
+		renderer.onSurfaceChanged(null, 800, 400);
+		renderer.onDrawFrame(null);
+		assertEquals(2f, -camera.getmProjMatrix()[5] / camera.getmProjMatrix()[0], 1e-4);
 	}
 
 	@Test
