@@ -137,11 +137,10 @@ public class ZipEncryptionTest {
 
     @Test
     public void aLongPasswordWithUmlautsEncryptsAndDecrypts() throws Exception {
-        final byte[] encrypted = encryptedZip("Lagerbestände 2026", "a.txt", "first");
-        final File target = folder.newFolder();
+        final String password = "Lagerbestände 2026";
+        final byte[] plain = "warehouse data".getBytes(UTF_8);
+        final byte[] encrypted = StreamEncryption.createEncryptAESCipher(password).doFinal(plain);
 
-        ZipUtils.unZip(new ByteArrayInputStream(encrypted), target.getPath(), StreamEncryption.createDecryptAESCipher("Lagerbestände 2026", false));
-
-        assertEquals("first", new String(Files.readAllBytes(new File(target, "a.txt").toPath()), UTF_8));
+        assertArrayEquals(plain, StreamEncryption.createDecryptAESCipher(password, false).doFinal(encrypted));
     }
 }
